@@ -1,0 +1,30 @@
+package com.bokecc.room.drag.view.board;
+
+import com.bokecc.room.drag.model.DocListBean;
+
+/**
+ * Notifications from a board to its host about visibility, paging, documents and draw/scroll
+ * toggles.
+ */
+public interface BoardCallback {
+
+    void onBoardShow();
+
+    void onBoardHide();
+
+    void onPrevPage();
+
+    void onNextPage();
+
+    void onDocListLoaded(DocListBean docInfo);
+
+    void onDocSelected(String docName, boolean isSchemeFile);
+
+    void onDocUrlChanged(String docUrl);
+
+    void onDocNameChanged(String name);
+
+    void setDrawEnabled(boolean isEnable);
+
+    void setScrollEnabled(boolean isEnable);
+}

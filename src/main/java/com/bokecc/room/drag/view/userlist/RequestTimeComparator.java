@@ -1,0 +1,27 @@
+package com.bokecc.room.drag.view.userlist;
+
+import com.bokecc.sskt.base.bean.CCUser;
+
+import java.util.Comparator;
+
+public class RequestTimeComparator implements Comparator {
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareRequestTime((CCUser) o1, (CCUser) o2);
+    }
+
+    /**
+     * Ascending by request time, with fractions truncated: 10.9 against 10.1 gives 0. If either
+     * value fails to parse, the result is 1.
+     */
+    public int compareRequestTime(CCUser o1, CCUser o2) {
+        try {
+            double time1 = Double.parseDouble(o1.getRequestTime());
+            double time2 = Double.parseDouble(o2.getRequestTime());
+            return (int) ((long) time1 - (long) time2);
+        } catch (Exception e) {
+            return 1;
+        }
+    }
+}

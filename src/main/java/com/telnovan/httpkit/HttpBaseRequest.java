@@ -1,0 +1,7 @@
+package com.telnovan.httpkit;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class HttpBaseRequest {
+}

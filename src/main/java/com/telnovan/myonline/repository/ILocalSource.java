@@ -1,0 +1,7 @@
+package com.telnovan.myonline.repository;
+
+/**
+ * 本地数据的数据源
+ */
+public interface ILocalSource {
+}

@@ -1,0 +1,7 @@
+package com.telnovan.myonline.repository;
+
+/**
+ * 远程数据的数据源
+ */
+public interface IRemoteSource {
+}
