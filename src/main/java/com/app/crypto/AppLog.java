@@ -14,7 +14,7 @@ public final class AppLog {
     private static String tag = "SamplePenBle_tag";
 
     /** 仅调试输出 */
-    public static void debug(String msg) {
+    public static void d(String msg) {
         if (enabled && msg != null) Log.d(tag, msg);
     }
 

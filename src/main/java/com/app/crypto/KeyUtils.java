@@ -109,7 +109,7 @@ public class KeyUtils {
         return buffer.toString();
     }
 
-    public static String placeholder() { return EMPTY; }
+    public static String getDefaultKey() { return EMPTY; }
 
     private static final String EMPTY = "";
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class ThreadPool {
     private static ThreadPoolProxy pool;
 
-    public static ThreadPoolProxy getPool() {
+    public static ThreadPoolProxy getExecutor() {
         synchronized (ThreadPoolProxy.class) {
             if (pool == null) {
                 pool = new ThreadPoolProxy(3, 6, 1000L);

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.weldavex.ble.crc.Checksum;
-import com.weldavex.ble.crc.CrcTable;
-import com.weldavex.ble.listener.DownloadListener2;
-import com.weldavex.ble.listener.UpdateListener;
-import com.weldavex.ble.util.AppLog;
-import com.weldavex.ble.util.ByteUtil;
-import com.weldavex.ble.util.ThreadPool;
+import com.app.crypto.AppLog;
+import com.app.crypto.ByteUtil;
+import com.app.crypto.ThreadPool;
+import com.weldavex.ble.callback.DownloadListener2;
+import com.weldavex.ble.callback.UpdateListener;
+import com.weldavex.ble.checksum.Checksum;
+import com.weldavex.ble.checksum.CrcTable;
 
 import java.util.ArrayList;
 
@@ -74,8 +74,8 @@ public class Updater {
      * @param listener     下载并分包完成后接收分包结果的listener
      */
 
-    public static void downloadAndUnzip(final String mDownloadUrl, final DownloadListener2 listener) {
-        Log.d(TAG, "downloadAndUnzip: mDownloadUrl--->" + mDownloadUrl);
+    public static void downloadFirmware(final String mDownloadUrl, final DownloadListener2 listener) {
+        Log.d(TAG, "downloadFirmware: mDownloadUrl--->" + mDownloadUrl);
         packetLists = new ArrayList<>();
         ThreadPool.getExecutor().execute(new Runnable() {
             @Override
@@ -88,7 +88,7 @@ public class Updater {
                         buildPackets(download);
                         Log.d(TAG, "download: bytes.length: " + download.length);
                     }
-                    listener.onPacketsBuilt(packetLists);
+                    listener.onDownloaded(packetLists);
                 }
             }
         });
@@ -117,7 +117,7 @@ public class Updater {
         for (int i = 0; i < count; i++) {
             //build packets
             if (i == count - 1) { //last packet
-                int size = bodys.length % largeChunkSize;
+                int size = bodys.length - i * largeChunkSize;
                 byte[] temp = ByteUtil.subBytes(bodys, i * largeChunkSize, size);
                 temp[0] = 0x06;
                 int lastSize = temp.length % chunkSize;
@@ -138,8 +138,8 @@ public class Updater {
                         dx = "0202" + Integer.toHexString(chunkSize + 1) + ByteUtil.toHexByte(sequence++) + ByteUtil.bytesToHex(bytes);
                     }
                     byte[] packet = ByteUtil.hexToBytes(dx);
-                    Checksum checksum = new Checksum(CrcTable.DEFAULT);
-                    long result = checksum.calculate(packet, 0, packet.length);
+                    Checksum checksum = new Checksum(CrcTable.CRC_MODEL);
+                    long result = checksum.compute(packet, 0, packet.length);
                     String hexString = Long.toHexString(result);
                     if (hexString.length() == 1) hexString = "0" + hexString;
                     miniPackets.put(j, dx + hexString);
@@ -162,8 +162,8 @@ public class Updater {
                         dx = "0202" + Integer.toHexString(chunkSize + 1) + ByteUtil.toHexByte(sequence++) + ByteUtil.bytesToHex(bytes);
                     }
                     byte[] packet = ByteUtil.hexToBytes(dx);
-                    Checksum checksum = new Checksum(CrcTable.DEFAULT);
-                    long result = checksum.calculate(packet, 0, packet.length);
+                    Checksum checksum = new Checksum(CrcTable.CRC_MODEL);
+                    long result = checksum.compute(packet, 0, packet.length);
                     String hexString = Long.toHexString(result);
                     if (hexString.length() == 1) hexString = "0" + hexString;
                     miniPackets.put(j, dx + hexString);
@@ -187,8 +187,8 @@ public class Updater {
                 dx = "0202" + Integer.toHexString(chunkSize + 1) + ByteUtil.toHexByte(sequence++) + ByteUtil.bytesToHex(bytes);
             }
             byte[] packet = ByteUtil.hexToBytes(dx);
-            Checksum checksum = new Checksum(CrcTable.DEFAULT);
-            long result = checksum.calculate(packet, 0, packet.length);
+            Checksum checksum = new Checksum(CrcTable.CRC_MODEL);
+            long result = checksum.compute(packet, 0, packet.length);
             String hexString = Long.toHexString(result);
             if (hexString.length() == 1) hexString = "0" + hexString;
             miniPackets.put(i, dx + hexString);

@@ -72,8 +72,8 @@ public class ToastHttpUtil {
      */
     private static void show(CharSequence text, int duration) {
         //居中显示
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
-        ToastUtils.showLong(text);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
+                .setDurationIsLong(duration == Toast.LENGTH_LONG).show(text);
     }
 
 

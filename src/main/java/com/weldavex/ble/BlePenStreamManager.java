@@ -28,12 +28,12 @@ import com.weldavex.ble.exception.BleException;
 import com.weldavex.ble.model.BleDevice;
 import com.weldavex.ble.model.PenCoordinate;
 import com.melvarex.net.Updater;
-import com.weldavex.ble.utils.AppLog;
-import com.weldavex.ble.utils.ByteUtil;
-import com.weldavex.ble.utils.DesCipher;
-import com.weldavex.ble.utils.KeyUtils;
-import com.weldavex.ble.utils.PrefsStore;
-import com.weldavex.ble.utils.ThreadPool;
+import com.app.crypto.AppLog;
+import com.app.crypto.ByteUtil;
+import com.app.crypto.DesCipher;
+import com.app.crypto.KeyUtils;
+import com.app.crypto.PrefsStore;
+import com.app.crypto.ThreadPool;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -161,8 +161,8 @@ public class BlePenStreamManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_RESPONSE_TIMEOUT: {
-                    if (!ackReceived && (ackQueue != null & ackQueue.size() > 0)) {
-                        String cmdStr = ackQueue.removeFirst();
+                    if (!ackReceived && (ackQueue != null && ackQueue.size() > 0)) {
+                        String cmdStr = ackQueue.getFirst();
                         Message message = Message.obtain();
                         message.what = MSG_SEND_QUEUED;
                         message.obj = cmdStr;
@@ -331,11 +331,11 @@ public class BlePenStreamManager {
                     if (isBootMode && needAckList) {
                         //boot mode not support read/write
                         AppLog.d("boot mode not support remove:" + cmdStr);
-                        if (ackQueue != null & ackQueue.size() > 0) {
+                        if (ackQueue != null && ackQueue.size() > 0) {
                             ackQueue.remove();
                         }
-                        if (ackQueue != null & ackQueue.size() > 0) {
-                            String nextCmd = ackQueue.removeFirst();
+                        if (ackQueue != null && ackQueue.size() > 0) {
+                            String nextCmd = ackQueue.getFirst();
                             Message message = Message.obtain();
                             message.what = MSG_SEND_QUEUED;
                             message.obj = nextCmd;
@@ -345,11 +345,11 @@ public class BlePenStreamManager {
                     }
                     if (isBootMode && retryCount > maxRetry && needPsw) {
                         AppLog.d("boot write not support remove:" + cmdStr);
-                        if (ackQueue != null & ackQueue.size() > 0) {
+                        if (ackQueue != null && ackQueue.size() > 0) {
                             ackQueue.remove();
                         }
-                        if (ackQueue != null & ackQueue.size() > 0) {
-                            String nextCmd = ackQueue.removeFirst();
+                        if (ackQueue != null && ackQueue.size() > 0) {
+                            String nextCmd = ackQueue.getFirst();
                             Message message = Message.obtain();
                             message.what = MSG_SEND_QUEUED;
                             message.obj = nextCmd;
@@ -447,7 +447,28 @@ public class BlePenStreamManager {
             @Override
             public void run() {
                 BlePenStreamManager.this.bleGattCallback = bleGattCallback;
-                BleCore.getInstance().connect(bleDevice, bleGattCallback);
+                BleCore.getInstance().connect(bleDevice, new BleGattCallback() {
+                    @Override
+                    public void onStartConnect() {
+                        bleGattCallback.onStartConnect();
+                    }
+
+                    @Override
+                    public void onConnectFail(BleDevice device, BleException exception) {
+                        bleGattCallback.onConnectFail(device, exception);
+                    }
+
+                    @Override
+                    public void onConnectSuccess(BleDevice device) {
+                        // the caller hears of it when the stream is open (onNotifySuccess)
+                        openPenStream(device);
+                    }
+
+                    @Override
+                    public void onDisConnected(boolean isActiveDisConnected, BleDevice device) {
+                        bleGattCallback.onDisConnected(isActiveDisConnected, device);
+                    }
+                });
             }
         }, 400);
 
@@ -545,7 +566,7 @@ public class BlePenStreamManager {
     }
 
     public String encryptPassword(String pwd) {
-        String result = KeyUtils.encryptText(pwd);
+        String result = KeyUtils.deriveKey(pwd);
         Log.d(TAG, "encrypt: " + result);
         return result;
     }
@@ -625,7 +646,7 @@ public class BlePenStreamManager {
         }
 
         //sha256 转换
-        byte[] sha256Bytes = ByteUtil.hexToBytes(KeyUtils.sha256(penSyncNum));
+        byte[] sha256Bytes = ByteUtil.hexToBytes(KeyUtils.sha256Hex(penSyncNum));
         byte[] tdesKey = new byte[24];
 
 
@@ -676,8 +697,8 @@ public class BlePenStreamManager {
         }
         this.resetPasswordCallback = resetPasswordCallback;
         // 1.生成密码
-        byte[] randomBinaryBytes = KeyUtils.randomBinary();
-        byte[] encryptData_OrByte = KeyUtils.transform(randomBinaryBytes);
+        byte[] randomBinaryBytes = KeyUtils.generateRandomBits();
+        byte[] encryptData_OrByte = KeyUtils.bitsToBytes(randomBinaryBytes);
         String encryptDataNum = ByteUtil.bytesToHex(encryptData_OrByte);
 
         CRC32 crc32 = new CRC32();
@@ -702,7 +723,7 @@ public class BlePenStreamManager {
         }
 
         // 2.使用sha256加密私钥
-        String sha256StrJava = KeyUtils.sha256(penSyncNum);
+        String sha256StrJava = KeyUtils.sha256Hex(penSyncNum);
         // 3.获取sha256byte[]数据
         byte[] sha256bytes = ByteUtil.hexToBytes(sha256StrJava);
         int length = sha256bytes.length;
@@ -746,7 +767,7 @@ public class BlePenStreamManager {
 
     private String decryptText(String content) {
         byte[] contentBytes = ByteUtil.hexToBytes(content);
-        byte[] decrypted = DesCipher.decryptDefault(contentBytes);
+        byte[] decrypted = DesCipher.decryptWithDefaultKey(contentBytes);
         String result = ByteUtil.toText(decrypted);
         Log.d(TAG, "decrypt: " + result);
         return result;
@@ -945,11 +966,11 @@ public class BlePenStreamManager {
             }
 
             String prrv = "Official";
-            String url = "http://updates.example:82/Main/Down?" + "pentype=" + pentype + "&prrv=" + prrv + "&version=" + softVersion + "&hversion=" + hardVersion;
+            String url = updateServer() + "Main/Down?" + "pentype=" + pentype + "&prrv=" + prrv + "&version=" + softVersion + "&hversion=" + hardVersion;
 
             if (equalsTyppe) {
                 prrv = "OfficialTest";
-                url = "http://updates.example:82/Main/TestDown?" + "pentype=" + pentype + "&prrv=" + prrv + "&version=" + softVersion + "&hversion=" + hardVersion;
+                url = updateServer() + "Main/TestDown?" + "pentype=" + pentype + "&prrv=" + prrv + "&version=" + softVersion + "&hversion=" + hardVersion;
             }
             if (listener != null) {
                 Updater.checkUpdate(url, listener);
@@ -957,6 +978,11 @@ public class BlePenStreamManager {
         }
     }
 
+
+    /** The update server (updates.example:82 in the product), named by the setting myonline.server. */
+    private static String updateServer() {
+        return System.getProperty("myonline.server", "http://localhost:8790/");
+    }
 
     /**
      * 开始固件升级
@@ -1086,7 +1112,7 @@ public class BlePenStreamManager {
                         writeQueue.remove();
                     }
                 }
-                if (writeQueue != null & writeQueue.size() > 0) {
+                if (writeQueue != null && writeQueue.size() > 0) {
                     String cmdx = writeQueue.getFirst();
                     Message message = Message.obtain();
                     message.what = MSG_WRITE_CMD;
@@ -1341,7 +1367,7 @@ public class BlePenStreamManager {
                 String hexString = ByteUtil.bytesToHex(bytes);
                 Log.d(TAG, "handPasswordData: formatHexString:" + hexString);
                 byte[] passwordData = ByteUtil.hexToBytes(hexString);
-                byte[] decryptBytes = DesCipher.decrypt(passwordData, ByteUtil.hexToBytes(KeyUtils.buildKey(mDecrypt, penSyncNum)));
+                byte[] decryptBytes = DesCipher.decrypt(passwordData, ByteUtil.hexToBytes(KeyUtils.buildTdesKey(mDecrypt, penSyncNum)));
                 Log.d(TAG, "handPasswordData: randomNum:" + ByteUtil.bytesToHex(decryptBytes));
                 sendAuthResponse(decryptBytes);
             } else if (errorCode == 1) {

@@ -88,10 +88,10 @@ public class TitleBar extends ConstraintLayout {
         setBackgroundColor(getResources().getColor(R.color.frame_base_white));
         // The top padding equals the status bar height, which pushes the row below the status bar;
         // onMeasure adds the same amount to the height.
-        setPadding(getLeft(),
+        setPadding(getPaddingLeft(),
                 ImmersionBar.getStatusBarHeight((Activity) getContext()),
-                getRight(),
-                getBottom());
+                getPaddingRight(),
+                getPaddingBottom());
     }
 
     /**

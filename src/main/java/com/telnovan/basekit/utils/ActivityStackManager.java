@@ -89,6 +89,14 @@ public final class ActivityStackManager {
 
 
     /**
+     * 当前Activity，AppActivityManager 调用者用的名字
+     */
+    public Activity currentActivity() {
+        return getTopActivity();
+    }
+
+
+    /**
      * 根据class 获取activity
      */
     public Activity getActivityByClass(Class cls) {

@@ -23,11 +23,10 @@ class LogRecorder {
     private static ArrayList<String> LEVEL_LABELS = new ArrayList<String>();
     static {
         LEVEL_LABELS.add("N");
-        LEVEL_LABELS.add("F");
         LEVEL_LABELS.add("E");
         LEVEL_LABELS.add("W");
-        LEVEL_LABELS.add("I");
         LEVEL_LABELS.add("D");
+        LEVEL_LABELS.add("I");
         LEVEL_LABELS.add("V");
     }
 

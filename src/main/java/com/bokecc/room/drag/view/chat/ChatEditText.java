@@ -37,7 +37,7 @@ public class ChatEditText extends EditText {
             Editable editable = getEditableText();
             SpannableString spannableString = null;
             try {
-                spannableString = EmojiParser.parseEmoji(getContext(), new SpannableString(newClipboardText), 0);
+                spannableString = EmojiParser.parse(getContext(), new SpannableString(newClipboardText), 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }

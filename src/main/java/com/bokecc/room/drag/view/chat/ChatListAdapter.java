@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 /**
  * Describe:聊天列表适配器
  */
-public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder, ChatEntity> {
+public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder2, ChatEntity> {
 
     /**
      * Two view types exist (0 = text, 1 = image); any other type value is drawn as an entry tip in
@@ -62,19 +62,19 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         // Every view type shares one layout; bindItem switches sections on and off by visibility.
         return R.layout.cc_saas_view_chat_list_saas_item_layout;
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 createViewHolder(View view, int viewType) {
         return new ChatViewHolder(view);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return getItems().get(position).getType();
+        return getDataList().get(position).getType();
     }
 
     /**
@@ -116,8 +116,8 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
     }
 
     @Override
-    public void bindItem(final BaseViewHolder baseViewHolder, final int position) {
-        final ChatEntity entity = items.get(position);
+    public void bindItem(final BaseViewHolder2 baseViewHolder, final int position) {
+        final ChatEntity entity = dataList.get(position);
         ChatViewHolder holder = (ChatViewHolder) baseViewHolder;
         // isShowTime is 0 (undecided), 1 (show) or 2 (hide). The decision is made once, on the
         // first bind, and stored on the entity. shouldShowTime depends on whichever item was bound
@@ -244,7 +244,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                     public void onClick(View v) {
                         // The URL is read from whatever item sits at the bound position when the
                         // click happens, not from the entity captured at bind time.
-                        String url = getItems().get(position).getMsg();
+                        String url = getDataList().get(position).getMsg();
                         imageClickListener.onImageClick(url);
                     }
                 });
@@ -289,7 +289,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
     /**
      * All child views are looked up once per holder, so bindItem does no findViewById work.
      */
-    final class ChatViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    final class ChatViewHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
         TextView timeText;
         LinearLayout enterTipLayout;
@@ -366,7 +366,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
         @Override
         public void onClick(View widget) {
             // The entity is looked up at click time through the stored adapter position.
-            String userId = getItems().get(mPosition).getUserId();
+            String userId = getDataList().get(mPosition).getUserId();
             // Clicking does nothing when the sender's id is already in the client's user list. A
             // null or empty list skips this check.
             if (atlasClient.getUserList() != null && atlasClient.getUserList().size() > 0) {
@@ -376,11 +376,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                     }
                 }
             }
-            if (getItems().get(mPosition).getUserRole() == 2) {
+            if (getDataList().get(mPosition).getUserRole() == 2) {
                 CCUser user = new CCUser();
-                user.setUserName(getItems().get(mPosition).getUserName());
+                user.setUserName(getDataList().get(mPosition).getUserName());
                 user.setUserId(userId);
-                user.setUserRole(getItems().get(mPosition).getUserRole());
+                user.setUserRole(getDataList().get(mPosition).getUserRole());
 
             }
         }

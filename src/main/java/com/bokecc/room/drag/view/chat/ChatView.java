@@ -581,7 +581,7 @@ public class ChatView extends FrameLayout {
                 keyboardUtil.removeGlobalOnLayoutListener(activity);
             }
             if (menu != null) {
-                menu.onSoftKeyboardChange(isOpen);
+                menu.onMenuVisibilityChanged(isOpen);
             }
         }
     };

@@ -38,7 +38,7 @@ public class FaceAdapter extends BaseRecyclerAdapter<FaceAdapter.FaceViewHolder,
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.cc_saas_view_chat_face_list_item_layout;
     }
 
@@ -49,7 +49,7 @@ public class FaceAdapter extends BaseRecyclerAdapter<FaceAdapter.FaceViewHolder,
 
     @Override
     public void bindItem(FaceViewHolder holder, final int position) {
-        final Integer entity = items.get(position);
+        final Integer entity = dataList.get(position);
         // Each item is a drawable resource id.
         holder.faceImage.setImageResource(entity);
         // The listener is set only in the constructor, so either every holder gets a click handler
@@ -65,7 +65,7 @@ public class FaceAdapter extends BaseRecyclerAdapter<FaceAdapter.FaceViewHolder,
         }
     }
 
-    final class FaceViewHolder extends BaseViewHolder {
+    final class FaceViewHolder extends BaseViewHolder2 {
         ImageView faceImage;
 
         FaceViewHolder(View itemView) {

@@ -15,7 +15,7 @@ import com.bokecc.room.drag.api.util.EmojiParser;
 import com.bokecc.room.drag.model.ChatEntity;
 import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
 
-public class SimpleChatAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder, ChatEntity> {
+public class SimpleChatAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder2, ChatEntity> {
 
     /**
      * Only the context is kept. This adapter has no click handling, and image messages appear as
@@ -26,18 +26,18 @@ public class SimpleChatAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.cc_view_simple_chat_saas_item;
     }
 
     @Override
-    public BaseViewHolder createViewHolder(View view, int viewType) {
+    public BaseViewHolder2 createViewHolder(View view, int viewType) {
         return new SimpleViewHolder(view);
     }
 
     @Override
-    public void bindItem(final BaseViewHolder baseViewHolder, final int position) {
-        final ChatEntity entity = items.get(position);
+    public void bindItem(final BaseViewHolder2 baseViewHolder, final int position) {
+        final ChatEntity entity = dataList.get(position);
         SimpleViewHolder holder = (SimpleViewHolder) baseViewHolder;
         // Role 0 is labelled lecturer and every other role student. For name "Tom", role 2:
         // "Tom（学生）：" is 8 characters, so nameCount is 8.
@@ -66,7 +66,7 @@ public class SimpleChatAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.B
         holder.contentText.setBackground(contentDrawable);
     }
 
-    final class SimpleViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    final class SimpleViewHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
         TextView contentText;
 

@@ -95,7 +95,7 @@ public class SimpleChatView extends FrameLayout {
         chatAdapter = new SimpleChatAdapter(context, 1, null);
         chatList = new ArrayList<>();
 
-        chatAdapter.setChats(chatList);
+        chatAdapter.setData(chatList);
         recyclerView.setAdapter(chatAdapter);
     }
 

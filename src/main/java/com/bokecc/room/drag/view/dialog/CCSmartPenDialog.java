@@ -14,7 +14,7 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.view.adapter.pen.DeviceAdapter;
 import com.bokecc.room.drag.view.widget.ShowableFrameLayout;
 import com.weldavex.ble.BlePenStreamManager;
-import com.weldavex.ble.data.BleDevice;
+import com.weldavex.ble.model.BleDevice;
 
 /**
  * Smart pen connection dialog.

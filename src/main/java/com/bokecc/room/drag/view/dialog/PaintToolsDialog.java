@@ -68,7 +68,7 @@ public class PaintToolsDialog extends BaseDialog2 {
         // toolAdapter is null until onCreate, so the constructor only fills toolItems and
         // initRecyclerView hands them to the adapter.
         if (toolAdapter != null) {
-            toolAdapter.setItems(toolItems);
+            toolAdapter.setData(toolItems);
             toolAdapter.notifyDataSetChanged();
         }
     }
@@ -122,7 +122,7 @@ public class PaintToolsDialog extends BaseDialog2 {
                 }
             }
         });
-        toolAdapter.setItems(toolItems);
+        toolAdapter.setData(toolItems);
         toolList.setAdapter(toolAdapter);
     }
 

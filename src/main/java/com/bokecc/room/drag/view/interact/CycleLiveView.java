@@ -95,7 +95,7 @@ public class CycleLiveView extends FrameLayout {
         String userIdInPusher = CCAtlasClient.getInstance().getUserIdInPusher();
         String roomId = CCAtlasClient.getInstance().getRoomId();
         // Action codes in this class: 1 starts with a period, 0 stops, 3 queries the status.
-        new com.bokecc.room.drag.api.request.CycleLiveRequest(
+        new com.bokecc.room.drag.api.request.SpeakRotateRequest(
                 userIdInPusher, roomId, 1, period, new CCRequestCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -123,7 +123,7 @@ public class CycleLiveView extends FrameLayout {
         }
         String userIdInPusher = CCAtlasClient.getInstance().getUserIdInPusher();
         String roomId = CCAtlasClient.getInstance().getRoomId();
-        new com.bokecc.room.drag.api.request.CycleLiveRequest(
+        new com.bokecc.room.drag.api.request.SpeakRotateRequest(
                 userIdInPusher, roomId, 0, 0, new CCRequestCallback<Object>() {
             @Override
             public void onSuccess(Object o) {
@@ -150,7 +150,7 @@ public class CycleLiveView extends FrameLayout {
     public void queryCycleLiveStatus() {
         String userIdInPusher = CCAtlasClient.getInstance().getUserIdInPusher();
         String roomId = CCAtlasClient.getInstance().getRoomId();
-        new com.bokecc.room.drag.api.request.CycleLiveRequest(
+        new com.bokecc.room.drag.api.request.SpeakRotateRequest(
                 userIdInPusher, roomId, 3, 0, new CCRequestCallback<Integer>() {
             @Override
             public void onSuccess(Integer integer) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bokecc.room.drag.R;
-import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
 import com.bokecc.sskt.base.bean.CCGroupInfo;
 
 /**
@@ -34,12 +34,12 @@ public class GroupAddAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes(int type) {
+    public int getItemLayout(int type) {
         return R.layout.cc_room_group_add_item;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindAddItem((GroupAddViewHolder) holder, position);
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.room.drag.R;
-import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
 import com.bokecc.sskt.base.bean.CCGroupInfo;
 
 /**
@@ -27,12 +27,12 @@ public class GroupListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes(int type) {
+    public int getItemLayout(int type) {
         return R.layout.cc_room_group_item;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindGroup((GroupViewHolder) holder, position);
     }
 
@@ -80,7 +80,7 @@ public class GroupListAdapter extends BaseRecyclerAdapter {
                 listener.onUserSelected(groupPosition, position);
             }
         });
-        holder.userAdapter.setDataList(groupInfo.getUserList());
+        holder.userAdapter.setData(groupInfo.getUserList());
         holder.userList.setAdapter(holder.userAdapter);
     }
 

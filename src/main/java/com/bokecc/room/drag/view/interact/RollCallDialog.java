@@ -244,7 +244,7 @@ public class RollCallDialog extends BaseDialog {
                     timePopup.dismiss();
                 }
             });
-            timeAdapter.setDataList(timeOptions);
+            timeAdapter.setData(timeOptions);
             timeRecycler.setBackground(Tools.getGradientDrawable(Color.parseColor("#44464E"), 1));
             timeRecycler.setLayoutManager(new LinearLayoutManager(mContext));
             timeRecycler.setAdapter(timeAdapter);

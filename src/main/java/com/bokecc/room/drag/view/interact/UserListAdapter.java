@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bokecc.room.drag.R;
-import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
 import com.bokecc.sskt.base.bean.CCUser;
 
 /**
@@ -23,12 +23,12 @@ public class UserListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutRes(int type) {
+    public int getItemLayout(int type) {
         return R.layout.cc_room_group_user_item;
     }
 
     @Override
-    public void bindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindUser((UserViewHolder) holder, position);
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.room.drag.R;
-import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
 import com.bokecc.sskt.base.bean.VoteResult;
 
 public class VoteResultAdapter extends BaseRecyclerAdapter {
@@ -27,7 +27,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter {
      * Binds one option row, showing its bar colour, percentage, voter count and option label.
      */
     public void bindStatistic(VoteResultHolder holder, int position) {
-        VoteResult.Statisic statisticM = dataList.get(position);
+        VoteResult.Statisic statisticM = (VoteResult.Statisic) dataList.get(position);
         int percent = 0;
         //百分比可能带小数，只取整数部分
         if (!TextUtils.isEmpty(statisticM.getPercent()) && statisticM.getPercent().contains(".")) {
@@ -103,7 +103,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.cc_dialog_vote_result_item;
     }
 
@@ -147,11 +147,10 @@ public class VoteResultAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindStatistic((VoteResultHolder)holder, position);
     }
 
-    @Override
     public BaseViewHolder2 onCreateHolder(View view, int i) {
         return createViewHolder(view, i);
     }

@@ -135,7 +135,7 @@ public class ImageItem extends BaseItem {
                     // stays where it was.
                     itemInfo.setCenterX(centerX + deltaX / 2);
                     itemInfo.setCenterY(centerY + deltaY / 2);
-                    update(itemInfo, false);
+                    applyInfo(itemInfo, false);
                     return true;
                 }
                 break;
@@ -144,7 +144,7 @@ public class ImageItem extends BaseItem {
                 if (scaling) {
                     scaling = false;
                     // Listeners are told once, on release or cancel, not on every move.
-                    callback.onItemChanged(itemInfo);
+                    callback.onScale(itemInfo);
                     return true;
                 }
                 break;

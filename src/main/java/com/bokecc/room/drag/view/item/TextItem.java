@@ -80,7 +80,7 @@ public class TextItem extends BaseItem {
     public void updateTextContent(CCCoursewareInfo itemInfo) {
         // Only the text is copied onto this item's own info.
         this.itemInfo.setTextContent(itemInfo.getTextContent());
-        update(itemInfo, false);
+        applyInfo(itemInfo, false);
         this.postInvalidate();
     }
 

@@ -32,7 +32,7 @@ public class PaintMenuToolManager {
     private boolean trigger;
     private boolean authTeacher;
     private boolean authDraw;
-    private com.bokecc.room.drag.view.menu.PaintMenuListener menuListener;
+    private com.bokecc.room.drag.view.menu.MenuCallback menuListener;
     /**
      * The bar starts in pen mode (1), the same mode selectPen sets.
      */
@@ -115,7 +115,7 @@ public class PaintMenuToolManager {
                     applyPaint(PaintMenuToolManager.this.size, color, String.valueOf(size));
                     Tools.log(TAG, "size:" + size);
                     if (menuListener != null) {
-                        menuListener.onTextSize(size);
+                        menuListener.onPenColor(size);
                     }
                 }
 
@@ -339,7 +339,7 @@ public class PaintMenuToolManager {
         }
     }
 
-    public void setMenuListener(com.bokecc.room.drag.view.menu.PaintMenuListener callback) {
+    public void setMenuListener(com.bokecc.room.drag.view.menu.MenuCallback callback) {
         this.menuListener = callback;
     }
 }

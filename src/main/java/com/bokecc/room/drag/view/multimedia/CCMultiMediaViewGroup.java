@@ -21,7 +21,7 @@ import com.bokecc.room.drag.view.multimedia.inter.DragViewCallback;
 import com.bokecc.room.drag.view.multimedia.inter.InterMediaPlayerView;
 import com.bokecc.room.drag.view.multimedia.inter.MediaPlayerView;
 import com.bokecc.room.drag.view.multimedia.screenshare.ScreenShareView;
-import com.bokecc.room.drag.view.widget.CCDragView;
+import com.bokecc.room.drag.view.widget.DragView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.bean.SubscribeRemoteStream;
 
@@ -295,7 +295,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                 // send no duplicate focus events.
                 if (!isTopVisible(docPaintSuperView)) {
                     docPaintSuperView.bringToFront();
-                    if (docPaintSuperView.needsRestore()) {
+                    if (docPaintSuperView.isFullScreen()) {
                         docPaintSuperView.notifyRestore();
                     }
                     if (callback != null) {
@@ -386,7 +386,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             View docView = bottomLayer.getChildAt(i);
             if (docView instanceof DocPaintSuperView &&
                     docView.getVisibility() == VISIBLE) {
-                needsRestore = ((DocPaintSuperView) docView).needsRestore();
+                needsRestore = ((DocPaintSuperView) docView).isFullScreen();
                 if (needsRestore) {
                     break;
                 }
@@ -786,7 +786,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                             mediaView.bringToFront();
                             focusTopDoc();
                             // setMediaVisible also brings the view to front again and sends show.
-                            if (mediaView.needsRestore()) {
+                            if (mediaView.isFullScreen()) {
                                 setMediaVisible(true, false);
                             }
                         }
@@ -818,7 +818,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
                         if (!isTopVisible(mediaView)) {
                             mediaView.bringToFront();
                             focusTopDoc();
-                            if (mediaView.needsRestore()) {
+                            if (mediaView.isFullScreen()) {
                                 setMediaVisible(true, false);
                             }
                         }
@@ -953,9 +953,9 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             final int w = (int) (baseWidth * l_width);
             final int h = (int) (baseHeight * l_height);
             Tools.log(TAG, "performTranslationAnimate?l=" + l + "&t=" + t + "&width=" + w + "&height=" + h);
-            mediaView.translateTo(l, t, w, h, new CCDragView.TranslateCallback() {
+            mediaView.translateTo(l, t, w, h, new DragView.TranslateCallback() {
                 @Override
-                public void onTranslateFinished() {
+                public void onTranslateEnd() {
                     // The media view may have been closed before the animation ends.
                     if (mediaView != null) {
                         mediaView.onSizeChanged(w, h);

@@ -60,7 +60,6 @@ public class UserListAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder2 holder, int position) {
         bindUserItem((ItemViewHolder) holder, position);
     }
-    @Override
     public BaseViewHolder2 onCreateItemViewHolder(View parent, int viewType) {
         return createViewHolder(parent,viewType);
     }
@@ -76,17 +75,17 @@ public class UserListAdapter extends BaseRecyclerAdapter {
     public void bindUserItem(ItemViewHolder holder, int position) {
         try {
 
-            final CCUser user = mDataList.get(position);
+            final CCUser user = (CCUser) dataList.get(position);
             UserSetting userSetting = user.getUserSetting();
             String userId = user.getUserId();
 
             // Row 0 is the header: the text labels are shown and the per-user icons hidden. Its
-            // row count excludes itself, so 6 entries in mDataList read "(5人)".
+            // row count excludes itself, so 6 entries in dataList read "(5人)".
             if (position == 0) {
                 // 标题内容处理
                 holder.groupNameTv.setVisibility(View.GONE);                                 // 分组
                 holder.roleTv.setVisibility(View.GONE);                                      // 角色
-                holder.nameTv.setText("用户名称 " + "(" + (mDataList.size() - 1) + "人)");              // 名称
+                holder.nameTv.setText("用户名称 " + "(" + (dataList.size() - 1) + "人)");              // 名称
                 holder.platformIv.setVisibility(View.GONE);                                  // 平台
                 holder.handupIv.setVisibility(View.GONE);
                 holder.cupTv.setVisibility(View.VISIBLE);                                    // 奖杯
@@ -605,7 +604,7 @@ public class UserListAdapter extends BaseRecyclerAdapter {
 
     }
     @Override
-    public int getLayoutId(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.cc_saas_view_user_item_layout2;
     }
 
@@ -735,8 +734,8 @@ public class UserListAdapter extends BaseRecyclerAdapter {
      */
     void markHandUp(String userId) {
         Tools.logw("updateHandUp", "userId=" + userId);
-        for (int i = 0; i < mDataList.size(); i++) {
-            CCUser user = mDataList.get(i);
+        for (int i = 0; i < dataList.size(); i++) {
+            CCUser user = (CCUser) dataList.get(i);
             if (TextUtils.equals(user.getUserId(), userId)){
                 user.setHandup(true);
                 user.setHandupAgain(true);
@@ -750,8 +749,8 @@ public class UserListAdapter extends BaseRecyclerAdapter {
      * Updates the first matching row only. An unknown userId is ignored.
      */
     void updateShareState(String userId, boolean auth){
-        for (int i = 0; i < mDataList.size(); i++) {
-            CCUser user = mDataList.get(i);
+        for (int i = 0; i < dataList.size(); i++) {
+            CCUser user = (CCUser) dataList.get(i);
             if (TextUtils.equals(user.getUserId(), userId)){
                 user.getUserSetting().setAllowShare(auth);
                 notifyItemChanged(i);

@@ -111,7 +111,7 @@ public class UserListView extends RelativeLayout {
         downMicView = findViewById(R.id.tv_user_list_key_down_mic);
 
         adapter = new UserListAdapter(context);
-        adapter.setUsers(users);
+        adapter.setData(users);
 
         awardView.setOnClickListener(new OnClickListener() {
             @Override

@@ -107,7 +107,7 @@ public class CCPipView extends FrameLayout {
         pipView.setBackgroundColor(Color.TRANSPARENT);
         container.addView(pipView);
         pipView.bringToFront();
-        pipView.setOnlyClickable(false);
+        pipView.setDraggable(true);
         pipView.initDrag();
         pipView.setOnClickListener(new OnClickListener() {
 

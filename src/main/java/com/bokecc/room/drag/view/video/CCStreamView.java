@@ -125,7 +125,7 @@ public class CCStreamView extends FrameLayout {
     public void setStreamViewRoomType(int roomType){
         this.roomType = roomType;
         mAdapter = new StreamVideoAdapter(context, TYPE_LIST,roomType);
-        mAdapter.setVideoStreamViews(mStreamVideoViews);
+        mAdapter.setData(mStreamVideoViews);
         mAdapter.setType(4);
         mRecyclerView.setLayoutManager(createLayoutManager(1));
         mRecyclerView.setVerticalScrollBarEnabled(true);
@@ -215,7 +215,7 @@ public class CCStreamView extends FrameLayout {
             // pointed at the new list object, because it holds the list by reference.
             if (mStreamViews.size() > 0 || mLocalStream != null) {
                 mStreamVideoViews = getStreamVideoToVideoStreamViews();
-                mAdapter.setVideoStreamViews(mStreamVideoViews);
+                mAdapter.setData(mStreamVideoViews);
             }
 
             videoStreamView = new VideoStreamView();
@@ -350,7 +350,7 @@ public class CCStreamView extends FrameLayout {
             }
             if (mStreamViews.size() > 0 || mLocalStream != null) {
                 mStreamVideoViews = getStreamVideoToVideoStreamViews();
-                mAdapter.setVideoStreamViews(mStreamVideoViews);
+                mAdapter.setData(mStreamVideoViews);
             }
             if (mIsTeacher && userId.equals(videoStreamView.getUserId())) {
                 videoStreamView.setShowPipTip(true);
@@ -418,10 +418,10 @@ public class CCStreamView extends FrameLayout {
             streamView.setDraggable(false);
         }
 
-        streamView.setMinSize(mMinWidth, mMinHeight);
+        streamView.setZoneMinSize(mMinWidth, mMinHeight);
         // The parent size is read when the view is created, so it is 0 if this container has not
         // been laid out yet.
-        streamView.setParentSize(getWidth(),getHeight());
+        streamView.setZoneMaxSize(getWidth(),getHeight());
 
         streamView.setDragScaleListener(new DragView.DragScaleListener() {
             @Override
@@ -867,7 +867,7 @@ public class CCStreamView extends FrameLayout {
     private void rebuildStreamList() {
         if (mStreamViews.size() > 0 || mLocalStream != null) {
             mStreamVideoViews = getStreamVideoToVideoStreamViews();
-            mAdapter.setVideoStreamViews(mStreamVideoViews);
+            mAdapter.setData(mStreamVideoViews);
             for (int i = 0; i < mStreamVideoViews.size(); i++) {
                 if (this.userId != null && this.userId.equals(mStreamVideoViews.get(i).getUserId())) {
                     VideoStreamView videoStreamView = mStreamVideoViews.get(i);

@@ -48,7 +48,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
 
     private RelativeLayout dragContainer;
     private RelativeLayout container;
-    private CompleteDragListener completeListener;
+    protected DragScaleListener completeListener;
     private DragButtonListener buttonListener;
     private TextView hintText;
     private int touchZone;
@@ -111,7 +111,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
         initSize();
     }
 
-    public boolean isOut() {
+    public boolean isFullScreen() {
         return isOut;
     }
 
@@ -147,6 +147,14 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
 
     public void setInLeft(int inLeft) {
         this.inLeft = inLeft;
+    }
+
+    public int getInTop() {
+        return inTop;
+    }
+
+    public int getInLeft() {
+        return inLeft;
     }
 
     public long getLastClickTime() {
@@ -201,6 +209,9 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
             downRawX = (int) event.getRawX();
             // Zone is decided once at DOWN and kept for the whole gesture, until UP resets it.
             touchZone = touchZone(v, (int) event.getX(), (int) event.getY());
+            if (completeListener != null) {
+                completeListener.bringToFront();
+            }
 
             // DIY(自定义drglayout模式, type 3) 移动当前的拖动布局，使其处于最上层
             if (type == 3) {
@@ -240,7 +251,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
                     // The second argument is true when the gesture began away from the corners:
                     // any edge or the center for type 3, only the center otherwise.
                     completeListener
-                            .onDragComplete(
+                            .onDragScale(
                                     MODE_ZERO,
                                     touchZone == CENTER || touchZone == TOP
                                             || touchZone == BOTTOM
@@ -248,7 +259,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
                                             || touchZone == RIGHT,
                                     getWidth(), getHeight());
                 } else {
-                    completeListener.onDragComplete(MODE_ZERO,
+                    completeListener.onDragScale(MODE_ZERO,
                             touchZone == CENTER,
                             getWidth(), getHeight());
                 }
@@ -433,8 +444,14 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
         this.visiBottom = visiBottom;
     }
 
-    public void setOnlyClickable(boolean onlyClickable) {
-        this.onlyClickable = onlyClickable;
+    /**
+     * 可拖动时自身可点击，才能收到按下之后的移动事件
+     */
+    public void setDraggable(boolean draggable) {
+        this.onlyClickable = !draggable;
+        if (draggable) {
+            setClickable(true);
+        }
         if (buttonListener != null) {
             buttonListener.onClickableChanged(onlyClickable);
         }
@@ -456,13 +473,18 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
         return hidden;
     }
 
-    public void setOnCompleteDragListener(CompleteDragListener completeListener) {// 注册拖动监听
+    public void setDragScaleListener(DragScaleListener completeListener) {// 注册拖动监听
         this.completeListener = completeListener;
     }
 
-    public interface CompleteDragListener {
-        void onDragComplete(int dragMode, boolean isClick, int newWidth,
+    public interface DragScaleListener {
+        void onDragScale(int dragMode, boolean isClick, int newWidth,
                             int newHeight);
+
+        /**
+         * 按下时通知，由监听方决定是否置顶
+         */
+        void bringToFront();
     }
 
     public void setSavedSize(int savedWidth, int savedHeight) {
@@ -512,11 +534,11 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
     }
 
     public void restoreIn() { // 恢复小窗口，无动画
-        setIn(true);
+        setRestore(true);
 
     }
 
-    public void setIn(boolean animation) {
+    public void setRestore(boolean animation) {
         // isOut is cleared even when there is no cached small size (inWidth <= 0). In that case
         // params stay unchanged and no listener is told.
         isOut = false;
@@ -536,7 +558,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
             }
 
             if (completeListener != null) {
-                completeListener.onDragComplete(MODE_TWO, false,
+                completeListener.onDragScale(MODE_TWO, false,
                         inWidth, inHeight);// 通知监听
             }
         }
@@ -544,12 +566,12 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
     }
 
     public void restoreOut() { // 恢复全屏窗口，无动画
-        setOut(true);
+        setMaximize(true);
     }
 
-    public void setOut(boolean animation) {
+    public void setMaximize(boolean animation) {
         isOut = true;
-        // Current bounds are cached as the small-window bounds so setIn can return to them. A
+        // Current bounds are cached as the small-window bounds so setRestore can return to them. A
         // second call while already out would cache the full-size bounds instead.
         inTop = getTop();
         inLeft = getLeft();
@@ -566,7 +588,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
             }
 
             if (completeListener != null) {
-                completeListener.onDragComplete(MODE_ONE, false,
+                completeListener.onDragScale(MODE_ONE, false,
                         ((ViewGroup) getParent()).getWidth(),
                         ((ViewGroup) getParent()).getHeight());// 通知监听
             }
@@ -583,12 +605,12 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
 
     }
 
-    public interface AnimationEndListener {
-        public void onAnimationEnd();
+    public interface TranslateCallback {
+        public void onTranslateEnd();
     }
 
-    public void animateTo(final int left, final int top, final int width,
-                          final int height, final AnimationEndListener listener) { // 动画变化
+    public void translateTo(final int left, final int top, final int width,
+                          final int height, final TranslateCallback listener) { // 动画变化
         // The 1..100 value is used only to detect the last frame; positions come from the animated
         // fraction. Width and height jump to the target on the first frame.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(1, 100);
@@ -628,7 +650,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
                     }
                     setLayoutParams(layoutParams);
                     if (listener != null) {
-                        listener.onAnimationEnd();
+                        listener.onTranslateEnd();
                     }
                 }
             }

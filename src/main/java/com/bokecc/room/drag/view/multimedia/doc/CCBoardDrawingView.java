@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.bokecc.ccdocview.CCDocPaintView;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.view.canvas.CoursewareCanvas;
-import com.bokecc.room.drag.view.canvas.CanvasListeners.TextClickListener;
+import com.bokecc.room.drag.view.canvas.listener.TextClickListener;
 
 import org.json.JSONArray;
 

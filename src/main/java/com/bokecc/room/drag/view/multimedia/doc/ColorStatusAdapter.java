@@ -35,7 +35,7 @@ public class ColorStatusAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindItem((ColorStatusHolder) holder, position);
     }
 

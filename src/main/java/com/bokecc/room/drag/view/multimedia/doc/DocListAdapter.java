@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.DocListBean;
-import com.bokecc.room.drag.view.adapter.BaseRecyclerAdapter;
+import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
 
 /**
  * Keeps a single selection through each bean's select flag; every select method rewrites all flags
  * and refreshes the whole list.
  */
-public class DocListAdapter extends BaseRecyclerAdapter<DocListBean, DocListAdapter.DocListViewHolder> {
+public class DocListAdapter extends BaseRecyclerAdapter<DocListAdapter.DocListViewHolder, DocListBean> {
 
     private ItemClickListener itemClickListener;
 
@@ -91,7 +91,7 @@ public class DocListAdapter extends BaseRecyclerAdapter<DocListBean, DocListAdap
         void onItemClick(int position);
     }
 
-    final class DocListViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+    final class DocListViewHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
         private View itemView;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.model.DocListBean;
-import com.bokecc.room.drag.view.widget.ListDividerDecoration;
+import com.bokecc.room.drag.view.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -85,7 +85,7 @@ public class DocListView extends RelativeLayout {
         //设置recyclerview竖向显示
         docRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         //设置item样式
-        docRecyclerView.addItemDecoration(new ListDividerDecoration(context, 0, 0, Color.parseColor("#E8E8E8"), 0, 0, 1));
+        docRecyclerView.addItemDecoration(new DividerItemDecoration(context, 0, 0, Color.parseColor("#E8E8E8"), 0, 0, 1));
         docRecyclerView.setAdapter(adapter);
 
         adapter.setItemClickListener(new DocListAdapter.ItemClickListener() {

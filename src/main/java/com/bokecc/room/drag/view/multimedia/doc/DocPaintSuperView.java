@@ -18,7 +18,6 @@ import com.bokecc.room.drag.model.DocMediaBean;
 import com.bokecc.room.drag.model.DocPageInfo;
 import com.bokecc.room.drag.model.DocScrollData;
 import com.bokecc.room.drag.model.DomVideoBean;
-import com.bokecc.room.drag.view.widget.ClickTimeFrameLayout;
 import com.bokecc.room.drag.view.widget.DragView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.socket.CCSocketManager;
@@ -30,7 +29,7 @@ import java.util.Map;
 /**
  * @description 封装文档的添加，拖拽等
  */
-public class DocPaintSuperView extends ClickTimeFrameLayout {
+public class DocPaintSuperView extends DragView {
     /**
      * Position and size are kept as fractions (the rates) of baseWidth and baseHeight, so
      * updateSize can rebuild the layout for a new parent size. baseWidth and baseHeight are set
@@ -193,7 +192,7 @@ public class DocPaintSuperView extends ClickTimeFrameLayout {
                             DocPageInfo docPageInfo, boolean isMIRedis, CCDocPaintView.TextClickListener textClickListener, FrameLayout docContainer) {
         this.docId = valueBean.getRid();
         this.docContainer = docContainer;
-        setParentSize(baseWidth, baseHeight);
+        setZoneMaxSize(baseWidth, baseHeight);
         // The default size is half the base area, e.g. 640×360 for a 1280×720 base.
         setDefaultSize(baseWidth >> 1, baseHeight >> 1);
         uiDocView = new DocUiView(context);
@@ -361,7 +360,7 @@ public class DocPaintSuperView extends ClickTimeFrameLayout {
                 }
             }
         });
-        initPosition(left, top, width, height);
+        setBounds(left, top, width, height);
         setBackground(Tools.getGradientDrawable(0, 2));
         setDraggable(authTeacher && currentToolType == TOOL_BACK_TO_DOC);
         // Display 2 means minimized, so the view starts hidden.
@@ -380,7 +379,7 @@ public class DocPaintSuperView extends ClickTimeFrameLayout {
     public void updateSize(int width, int height) {
         baseWidth = width;
         baseHeight = height;
-        setParentSize(width, height);
+        setZoneMaxSize(width, height);
         setDefaultSize(width >> 1, height >> 1);
 
         int containerWidth = (int) (getWidthRate() * width);

@@ -51,7 +51,7 @@ public class DocPreviewAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         // Both bind paths funnel into bindItem. The cast holds only because createViewHolder
         // always builds a DocPreviewHolder.
         bindItem((DocPreviewHolder) holder, position);

@@ -47,7 +47,7 @@ public class PaintWidthCircleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindItem((PaintWidthCircleHolder) holder, position);
     }
 

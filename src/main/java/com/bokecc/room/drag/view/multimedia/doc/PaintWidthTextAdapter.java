@@ -41,7 +41,7 @@ public class PaintWidthTextAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder2 holder, int position) {
+    public void bindItem(BaseViewHolder2 holder, int position) {
         bindItem((PaintWidthTextHolder) holder, position);
     }
 

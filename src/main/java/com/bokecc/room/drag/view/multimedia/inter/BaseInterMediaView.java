@@ -307,7 +307,7 @@ public abstract class BaseInterMediaView extends DragView {
             }
 
             @Override
-            public void onCompleteDrag(int dragMode, boolean statusMaximize, int width, int height) {
+            public void onDragScale(int dragMode, boolean statusMaximize, int width, int height) {
                 // The size is passed on only when not maximized. The inset message is sent in both
                 // cases.
                 if (!statusMaximize) {

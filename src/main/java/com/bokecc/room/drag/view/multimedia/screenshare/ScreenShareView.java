@@ -52,8 +52,7 @@ public class ScreenShareView extends DragView {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.cc_board_multimedia_screen_share_layout, this);
         setDraggable(false);
-        setInitPosition(top, left);
-        setInitSize(width, height);
+        setInBounds(left, top, width, height);
         setDragScaleListener(new DragView.DragScaleListener() {
             @Override
             public void onDragScale(int top, boolean scaleChange, int width, int height) {

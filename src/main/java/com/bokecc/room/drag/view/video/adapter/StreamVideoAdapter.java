@@ -46,7 +46,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
     private int roomType;
 
     @Override
-    public void bindView(BaseViewHolder2 baseViewHolder2, int position) {
+    public void bindItem(BaseViewHolder2 baseViewHolder2, int position) {
         bindView((StreamVideoHolder) baseViewHolder2, position);
     }
 
@@ -134,7 +134,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
     public void bindView(StreamVideoHolder holder, int position) {
         try {
             LogUtil.e(TAG,"StreamVideoAdapter position\u5f00\u59cb\u8ddf\u65b0\uff1a"+position);
-            final VideoStreamView streamView = items.get(position);
+            final VideoStreamView streamView = (VideoStreamView) dataList.get(position);
             boolean showPipTip = streamView.getShowPipTip();
             if (showPipTip) {
                 holder.pipLayout.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
             // A null or empty payload list falls back to a full bind. Each payload must be an
             // Integer: anything else fails the cast, and the catch stops all remaining payloads.
             if (payloads != null && !payloads.isEmpty()) {
-                VideoStreamView view = items.get(position);
+                VideoStreamView view = (VideoStreamView) dataList.get(position);
                 for (int i = 0; i < payloads.size(); i++) {
                     // Codes 2, 3, 5 and 6 change nothing. Any code not listed falls through to a
                     // full bind of the item.
@@ -561,9 +561,9 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                         FrameLayout.LayoutParams contentLayoutParams = null;
                         // With two items, each texture gets half the item width so both fit side
                         // by side within one item's width.
-                        if (this.items.size() == 1) {
+                        if (this.dataList.size() == 1) {
                             contentLayoutParams = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
-                        } else if (this.items.size() == 2){
+                        } else if (this.dataList.size() == 2){
                             contentLayoutParams = new FrameLayout.LayoutParams(this.itemWidth / 2, this.itemHeight);
                         }
 
@@ -590,21 +590,21 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getItemLayoutRes(int itemViewType) {
+    public int getItemLayout(int itemViewType) {
         return R.layout.cc_stream_adapter_layout;
     }
 
     public StreamVideoHolder buildViewHolder(View itemView, int itemViewType) {
         // For type 4, the item is laid out once for each existing item with the same shared size.
         if (mType == 4) {
-            for (int i = 0; i < items.size(); i++) {
+            for (int i = 0; i < dataList.size(); i++) {
                 layoutItem(itemView, i, itemWidth, itemHeight);
             }
         } else if (sClassDirection == 1) {
             // Direction 1 uses a fixed 47 dp height; at density 2 that is 94 px, with width 94 *
             // 16 / 9 = 167. Beyond seven items, the width becomes one sixteenth of the x value
             // from getRealHeight, so more items fit.
-            if (items.size() <= 7) {
+            if (dataList.size() <= 7) {
                 itemView.getLayoutParams().width = DensityUtil.dp2px(mContext, 47) * 16 / 9;
                 itemView.getLayoutParams().height = DensityUtil.dp2px(mContext, 47);
             } else {

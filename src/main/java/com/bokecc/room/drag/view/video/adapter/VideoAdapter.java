@@ -33,9 +33,10 @@ import com.bokecc.sskt.base.bean.CCUser;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.stream.bean.CCStream;
 
+import java.util.HashMap;
 import java.util.List;
 
-public class VideoAdapter extends BaseRecyclerAdapter<VideoStreamView, VideoAdapter.VideoViewHolder> {
+public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.VideoViewHolder, VideoStreamView> {
 
     private static final String TAG = "VideoAdapter";
 
@@ -53,6 +54,8 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoStreamView, VideoAdap
     private static int itemHeight = Tools.dipToPixel(140);
     private int videoAreaWidth;
     private int videoAreaHeight;
+    private final HashMap<View, FrameLayout> viewContainerMap = new HashMap<>();
+    private final HashMap<FrameLayout, View> containerViewMap = new HashMap<>();
 
     protected class VideoViewHolder extends BaseRecyclerAdapter.BaseViewHolder2 {
 
@@ -285,7 +288,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoStreamView, VideoAdap
                         // it. For example, with a video area of 1669x939 px and an item of 750x420
                         // px (density 3), left = (1669-750)/2/1669 ≈ 0.275, top = (939-420)/2/939
                         // ≈ 0.276, width ≈ 0.449 and height ≈ 0.447.
-                        ToastUtil.sendVideoToDoc(0, streamID, streamView.getUserId(), streamView.getRole(), (double) ((videoAreaWidth - itemWidth) / 2.0) / videoAreaWidth,
+                        ToastUtil.updateVideoLayout(0, streamID, streamView.getUserId(), streamView.getRole(), (double) ((videoAreaWidth - itemWidth) / 2.0) / videoAreaWidth,
                                 (double) ((videoAreaHeight - itemHeight) / 2.0) / videoAreaHeight,
                                 (double) itemWidth / videoAreaWidth,
                                 (double) itemHeight / videoAreaHeight);
@@ -617,7 +620,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoStreamView, VideoAdap
     }
 
     @Override
-    public int getItemLayoutRes(int viewType) {
+    public int getItemLayout(int viewType) {
         return R.layout.cc_top_adapter_layout;
     }
 
@@ -627,7 +630,7 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoStreamView, VideoAdap
         // area.
         if (mType == 4) {
             for (int i = 0; i < dataList.size(); i++) {
-                resizeItemView(itemView, i, videoAreaWidth, videoAreaHeight);
+                layoutItem(itemView, i, videoAreaWidth, videoAreaHeight);
             }
         } else if (mType == 5 || mType == 6) {
             int width = DensityUtil.getWidth(mContext);

@@ -61,10 +61,14 @@ public class PipVideoView extends DragLayout {
         this.context = context;
         atlasClient = CCAtlasClient.getInstance();
         LayoutInflater.from(context).inflate(R.layout.cc_pip_video_ui_layout, this);
-        setOnCompleteDragListener(new CompleteDragListener() {
+        setDragScaleListener(new DragScaleListener() {
             @Override
-            public void onDragComplete(int top, boolean left2Right, int w, int h) {
+            public void onDragScale(int top, boolean left2Right, int w, int h) {
 
+            }
+
+            @Override
+            public void bringToFront() {
             }
         });
         videoContainer = (FrameLayout) findViewById(R.id.fl_video);
@@ -74,7 +78,7 @@ public class PipVideoView extends DragLayout {
             @Override
             public void onClick(View v) {
                 // The icon is swapped after each toggle so it tracks the new state.
-                if (!isOut()) {
+                if (!isFullScreen()) {
                     restoreOut();
                     zoomOutButton.setBackground(getResources().getDrawable(
                             R.mipmap.iv_pip_in_button));

@@ -1,4 +1,4 @@
-package com.telnovan.myonline.utlis;
+package com.belnoto.core.helper;
 
 import android.app.Activity;
 import android.view.View;
