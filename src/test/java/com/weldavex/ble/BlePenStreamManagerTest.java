@@ -121,7 +121,7 @@ public class BlePenStreamManagerTest {
         assertEquals(0, offResult.get());
     }
 
-    /** The served firmware's body (3823 bytes after the head, 3824 cut) is an exact multiple of 1912. */
+    /** The served firmware (bodySize 3823 in server-data.json) is cut from a body of 3824 bytes: 2 x 1912. */
     @Test
     public void firmwareUpdateRunsTo100AgainstTheServer() throws Exception {
         ReplacementServer.start();

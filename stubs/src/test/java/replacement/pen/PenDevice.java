@@ -65,9 +65,9 @@ public final class PenDevice {
     private int packageNum;
     private int strokeNum;
     private int nextSeq;
-    private ByteArrayOutputStream packet = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream packet = new ByteArrayOutputStream();
     private byte[] head;
-    private ByteArrayOutputStream body = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream body = new ByteArrayOutputStream();
 
     /** A pen with its address, name, 8-byte password key (hex) and firmware version ("2.8.5"). */
     public PenDevice(String mac, String name, String passwordKeyHex, String softVersion) {
