@@ -1,15 +1,8 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.telnovan.myonline.R;
 
 /**
  * Binding of api_activity. The layout has no views with ids, so there are no fields.
@@ -17,39 +10,5 @@ import com.telnovan.myonline.R;
 public abstract class ApiActivityBinding extends ViewDataBinding {
   protected ApiActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-  }
-
-  @NonNull
-  public static ApiActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static ApiActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<ApiActivityBinding>inflateInternal(inflater, R.layout.api_activity, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static ApiActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static ApiActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<ApiActivityBinding>inflateInternal(inflater, R.layout.api_activity, null, false, component);
-  }
-
-  public static ApiActivityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static ApiActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ApiActivityBinding)bind(component, view, R.layout.api_activity);
   }
 }

@@ -1,18 +1,13 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.telnovan.myonline.R;
 
 /**
  * Typed holder for the views of course_select_list_fragment. Each field is a view with an id in that layout.
@@ -38,39 +33,5 @@ public abstract class CourseSelectListFragmentBinding extends ViewDataBinding {
     this.mRecyclerView = mRecyclerView;
     this.mRefreshLayout = mRefreshLayout;
     this.statusBarView = statusBarView;
-  }
-
-  @NonNull
-  public static CourseSelectListFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static CourseSelectListFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<CourseSelectListFragmentBinding>inflateInternal(inflater, R.layout.course_select_list_fragment, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static CourseSelectListFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static CourseSelectListFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<CourseSelectListFragmentBinding>inflateInternal(inflater, R.layout.course_select_list_fragment, null, false, component);
-  }
-
-  public static CourseSelectListFragmentBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static CourseSelectListFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CourseSelectListFragmentBinding)bind(component, view, R.layout.course_select_list_fragment);
   }
 }

@@ -1,19 +1,13 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.telnovan.myonline.R;
 
 /**
  * Typed holder for the views of course_video_detail_fragment. Each field is a view with an id in that layout.
@@ -56,39 +50,5 @@ public abstract class CourseVideoDetailFragmentBinding extends ViewDataBinding {
     this.tvCourseName = tvCourseName;
     this.tvCourseType = tvCourseType;
     this.tvTeacherName = tvTeacherName;
-  }
-
-  @NonNull
-  public static CourseVideoDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static CourseVideoDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<CourseVideoDetailFragmentBinding>inflateInternal(inflater, R.layout.course_video_detail_fragment, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static CourseVideoDetailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static CourseVideoDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<CourseVideoDetailFragmentBinding>inflateInternal(inflater, R.layout.course_video_detail_fragment, null, false, component);
-  }
-
-  public static CourseVideoDetailFragmentBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static CourseVideoDetailFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-    return (CourseVideoDetailFragmentBinding)bind(component, view, R.layout.course_video_detail_fragment);
   }
 }

@@ -1,8 +1,6 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -35,31 +33,6 @@ public abstract class DialogUserPrivateBinding extends ViewDataBinding {
     this.tvNo = tvNo;
     this.tvPrivateDes = tvPrivateDes;
     this.tvYes = tvYes;
-  }
-
-  @NonNull
-  public static DialogUserPrivateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static DialogUserPrivateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<DialogUserPrivateBinding>inflateInternal(inflater, R.layout.dialog_user_private, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static DialogUserPrivateBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static DialogUserPrivateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<DialogUserPrivateBinding>inflateInternal(inflater, R.layout.dialog_user_private, null, false, component);
   }
 
   public static DialogUserPrivateBinding bind(@NonNull View view) {

@@ -1,18 +1,12 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.telnovan.myonline.R;
 
 /**
  * Typed holder for the views of my_setting_activity. Each field is a view with an id in that layout.
@@ -63,39 +57,5 @@ public abstract class MySettingActivityBinding extends ViewDataBinding {
     this.tvTel = tvTel;
     this.tvUser = tvUser;
     this.tvVersionName = tvVersionName;
-  }
-
-  @NonNull
-  public static MySettingActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static MySettingActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<MySettingActivityBinding>inflateInternal(inflater, R.layout.my_setting_activity, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static MySettingActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static MySettingActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<MySettingActivityBinding>inflateInternal(inflater, R.layout.my_setting_activity, null, false, component);
-  }
-
-  public static MySettingActivityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static MySettingActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (MySettingActivityBinding)bind(component, view, R.layout.my_setting_activity);
   }
 }

@@ -1,17 +1,11 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.telnovan.myonline.R;
 
 /**
  * Typed holder for the views of register_activity. Each field is a view with an id in that layout.
@@ -45,39 +39,5 @@ public abstract class RegisterActivityBinding extends ViewDataBinding {
     this.etPhone = etPhone;
     this.etUserName = etUserName;
     this.tvGetCode = tvGetCode;
-  }
-
-  @NonNull
-  public static RegisterActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static RegisterActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<RegisterActivityBinding>inflateInternal(inflater, R.layout.register_activity, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static RegisterActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static RegisterActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<RegisterActivityBinding>inflateInternal(inflater, R.layout.register_activity, null, false, component);
-  }
-
-  public static RegisterActivityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static RegisterActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (RegisterActivityBinding)bind(component, view, R.layout.register_activity);
   }
 }

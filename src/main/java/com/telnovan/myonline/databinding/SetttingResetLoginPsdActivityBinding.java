@@ -1,18 +1,12 @@
 package com.telnovan.myonline.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-
-import com.telnovan.myonline.R;
 
 /**
  * Typed holder for the views of settting_reset_login_psd_activity. Each field is a view with an id in that layout.
@@ -51,39 +45,5 @@ public abstract class SetttingResetLoginPsdActivityBinding extends ViewDataBindi
     this.ivLoginPsdAgain = ivLoginPsdAgain;
     this.ivLoginPsdNew = ivLoginPsdNew;
     this.ivLoginPsdOld = ivLoginPsdOld;
-  }
-
-  @NonNull
-  public static SetttingResetLoginPsdActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static SetttingResetLoginPsdActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
-    return ViewDataBinding.<SetttingResetLoginPsdActivityBinding>inflateInternal(inflater, R.layout.settting_reset_login_psd_activity, parent, attachToParent, component);
-  }
-
-  @NonNull
-  public static SetttingResetLoginPsdActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  @NonNull
-  public static SetttingResetLoginPsdActivityBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable Object component) {
-    return ViewDataBinding.<SetttingResetLoginPsdActivityBinding>inflateInternal(inflater, R.layout.settting_reset_login_psd_activity, null, false, component);
-  }
-
-  public static SetttingResetLoginPsdActivityBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static SetttingResetLoginPsdActivityBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SetttingResetLoginPsdActivityBinding)bind(component, view, R.layout.settting_reset_login_psd_activity);
   }
 }

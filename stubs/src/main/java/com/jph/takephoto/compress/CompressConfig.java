@@ -1,5 +1,5 @@
 // Stand-in for com.jph.takephoto.compress.CompressConfig (TakePhoto, not served): the longest side
-// an image keeps, and the size limit in KB of JPEG quality compression when that is enabled.
+// an image keeps, and the size limit in bytes of JPEG quality compression when that is enabled.
 package com.jph.takephoto.compress;
 
 public class CompressConfig {

@@ -62,7 +62,7 @@ public class CompressImageImpl implements CompressImage {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        while (config.enableQualityCompress && out.size() / 1024 > config.maxSize && quality > 10) {
+        while (config.enableQualityCompress && out.size() > config.maxSize && quality > 10) {
             out.reset();
             quality -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
