@@ -171,6 +171,9 @@ public class CCAtlasClient {
                 for (CCUser u : list) {
                     if (u.getUserId().equals(user.getUserId())) {
                         user = u;
+                        if (interactBean != null) {
+                            interactBean.setUser(u);
+                        }
                     }
                 }
             }

@@ -291,7 +291,7 @@ public final class Classroom {
         return live;
     }
 
-    synchronized String liveId() {
+    public synchronized String liveId() {
         return liveId;
     }
 
@@ -520,6 +520,27 @@ public final class Classroom {
         pushUsers();
     }
 
+    /** The speak lock of a user (a locked user keeps the mic). */
+    public synchronized void lock(String userId, boolean lock) {
+        right(userId, "lock", lock);
+    }
+
+    /** The rotating mic: the student on the mic leaves it and the next student takes it. */
+    public synchronized void rotateMic() {
+        List<Member> list = students();
+        if (!live || list.isEmpty()) {
+            return;
+        }
+        int next = 0;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).stream != null && !list.get(i).user.isLock()) {
+                downMic(list.get(i).user.getUserId());
+                next = (i + 1) % list.size();
+            }
+        }
+        upMic(list.get(next).user.getUserId());
+    }
+
     // ---- chat ----
 
     public synchronized boolean isGagged(String userId) {
@@ -681,9 +702,8 @@ public final class Classroom {
         for (JSONObject page : latestPages.values()) {
             pages.put(page);
         }
-        JSONObject media = new JSONObject();
         return new JSONObject().put("docs", docs).put("doc_latest_pages", pages.toString())
-                .put("doc_medias", new JSONArray()).put("media", media);
+                .put("doc_medias", new JSONArray());
     }
 
     synchronized void courseware(CCAtlasClient from, String event, CCCoursewareInfo info) {

@@ -10,6 +10,11 @@ public class BallotResult {
     private final int ballotResultNum;
     private final List<Statisic> content = new ArrayList<>();
 
+    /** A result with no votes. */
+    public BallotResult() {
+        ballotResultNum = 0;
+    }
+
     /** counts[i] is the number of voters for options[i]; voters is the number of ballots cast. */
     public BallotResult(List<String> options, int[] counts, int voters) {
         ballotResultNum = voters;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 public class CCInteractBean {
     private final JSONObject room;
-    private final CCUser user;
+    private CCUser user;
     private String liveId;
     private String liveTime;
     private boolean allAllowAudio = true;
@@ -19,6 +19,11 @@ public class CCInteractBean {
     /** room is the room description the server gave; user the joined user. */
     public CCInteractBean(JSONObject room, CCUser user) {
         this.room = room;
+        this.user = user;
+    }
+
+    /** The joined user as the room now knows it. */
+    public void setUser(CCUser user) {
         this.user = user;
     }
 

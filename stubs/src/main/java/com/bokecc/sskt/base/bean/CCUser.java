@@ -63,6 +63,10 @@ public class CCUser {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public int getUserRole() {
         return userRole;
     }

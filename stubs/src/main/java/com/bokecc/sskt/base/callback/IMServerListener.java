@@ -1,5 +1,5 @@
 /*
- * Stand-in for the live-classroom SDK (no registry serves it): callback for the chat connection callbacks.
+ * Stand-in for the live-classroom SDK (no registry serves it): callback for the chat connection.
  */
 package com.bokecc.sskt.base.callback;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the live-classroom SDK (no registry serves it): callback for the room connection callbacks.
+ * Stand-in for the live-classroom SDK (no registry serves it): callback for the room connection.
  */
 package com.bokecc.sskt.base.callback;
 
