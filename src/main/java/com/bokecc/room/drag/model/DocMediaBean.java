@@ -35,10 +35,6 @@ public class DocMediaBean {
         this.dpData = dpData;
     }
 
-    public String getHandle() {
-        return handle;
-    }
-
     public void setHandle(String handle) {
         this.handle = handle;
     }

@@ -12,15 +12,7 @@ public class DocScrollData {
         return scrollX;
     }
 
-    public void setScrollX(double scrollX) {
-        this.scrollX = scrollX;
-    }
-
     public double getScrollY() {
         return scrollY;
-    }
-
-    public void setScrollY(double scrollY) {
-        this.scrollY = scrollY;
     }
 }

@@ -12,16 +12,8 @@ public class DomVideoBean {
         return message_from;
     }
 
-    public void setMessage_from(String message_from) {
-        this.message_from = message_from;
-    }
-
     public ValueBean getValue() {
         return value;
-    }
-
-    public void setValue(ValueBean value) {
-        this.value = value;
     }
 
     public static class ValueBean {
@@ -34,10 +26,6 @@ public class DomVideoBean {
 
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getOperation() {
@@ -58,10 +46,6 @@ public class DomVideoBean {
 
         public long getReceiveTime() {
             return receiveTime;
-        }
-
-        public void setReceiveTime(long receiveTime) {
-            this.receiveTime = receiveTime;
         }
 
         public DataBean getData() {
@@ -117,10 +101,6 @@ public class DomVideoBean {
                 return scrollTo;
             }
 
-            public void setScrollTo(DocScrollData scrollTo) {
-                this.scrollTo = scrollTo;
-            }
-
             public static class PositionBean extends CCDomPosition {
 
                 private int zIndex;
@@ -138,9 +118,6 @@ public class DomVideoBean {
                     return normalPosition;
                 }
 
-                public void setNormalPosition(CCDomPosition normalPosition) {
-                    this.normalPosition = normalPosition;
-                }
             }
 
             /**
@@ -160,16 +137,8 @@ public class DomVideoBean {
                     this.useSDK = useSDK;
                 }
 
-                public int getMode() {
-                    return mode;
-                }
-
                 public void setMode(int mode) {
                     this.mode = mode;
-                }
-
-                public String getUserid() {
-                    return userid;
                 }
 
                 public void setUserid(String userid) {

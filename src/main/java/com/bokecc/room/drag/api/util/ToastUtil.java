@@ -38,13 +38,6 @@ public class ToastUtil {
     }
 
     /**
-     * 秒数转成 "mm:ss"，如 65 为 "01:05"
-     */
-    public static String formatSeconds(long seconds) {
-        return String.format(Locale.CHINA, "%02d:%02d", seconds / 60, seconds % 60);
-    }
-
-    /**
      * 时长文字转成秒数，如 "30秒" 为 30，"1分钟" 为 60，"1分30秒" 为 90；没有时长时为 0
      */
     public static long parseSeconds(String text) {

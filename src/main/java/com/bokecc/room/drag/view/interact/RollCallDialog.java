@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.common.utils.NetUtils;
+import com.bokecc.common.utils.TimeUtil;
 import com.bokecc.common.utils.Tools;
 import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.api.request.RollCallRequest;
@@ -99,7 +100,7 @@ public class RollCallDialog extends BaseDialog {
             }
             // The value is shown before the decrement and the roll call ends once it goes below 0,
             // so 30 seconds shows 30 down to 0, about 31 ticks.
-            startButton.setText(ToastUtil.formatSeconds(remainingSeconds));
+            startButton.setText(TimeUtil.formatNamed((int) remainingSeconds));
             remainingSeconds--;
             if (remainingSeconds < 0) {
                 String peerId = CCAtlasClient.getInstance().getRollCallInfo().getPublisherId();

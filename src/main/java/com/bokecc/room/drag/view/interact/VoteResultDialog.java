@@ -201,7 +201,7 @@ public class VoteResultDialog extends BaseDialog {
             selfAnswerText.setText(answersBuffer.toString());
         }
         // Statistics are handed to the adapter after the header views are filled.
-        resultAdapter.setStatistics(voteResult.getStatisics());
+        resultAdapter.setData(voteResult.getStatisics());
         resultAdapter.notifyDataSetChanged();
     }
 

@@ -23,9 +23,8 @@ public abstract class BaseItem extends View {
     protected ItemCallback callback;
     protected Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected boolean selected;
-    /** 当前画布宽、高（像素） */
+    /** 当前画布宽（像素） */
     protected int scale;
-    protected int scaleHeight;
     /** 当前画布宽 / 来源画布宽 */
     protected float scaleRatio = 1;
     /** 内容宽、高（像素） */
@@ -48,7 +47,6 @@ public abstract class BaseItem extends View {
         this.itemInfo = itemInfo;
         this.callback = callback;
         this.scale = width;
-        this.scaleHeight = height;
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(Tools.dipToPixel(1));
         strokePaint.setColor(Color.parseColor("#FF9502"));
@@ -100,7 +98,6 @@ public abstract class BaseItem extends View {
      */
     public void resize(int canvasWidth, int canvasHeight) {
         scale = canvasWidth;
-        scaleHeight = canvasHeight;
         applyInfo(itemInfo, false);
     }
 

@@ -27,12 +27,15 @@ public class DeviceAdapter extends BaseAdapter {
     }
 
     /**
-     * 同一设备只保留一条
+     * 同一设备（key 相同）只保留一条
      */
     public void addDevice(BleDevice device) {
-        if (!devices.contains(device)) {
-            devices.add(device);
+        for (BleDevice added : devices) {
+            if (added.getKey().equals(device.getKey())) {
+                return;
+            }
         }
+        devices.add(device);
     }
 
     public void removeDevice(BleDevice device) {

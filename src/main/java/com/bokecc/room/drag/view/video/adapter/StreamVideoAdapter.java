@@ -27,6 +27,7 @@ import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.common.util.LogUtil;
 import com.bokecc.stream.bean.CCStream;
 
+import java.util.HashMap;
 import java.util.List;
 
 public class StreamVideoAdapter extends BaseRecyclerAdapter {
@@ -44,6 +45,8 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
     private int itemHeight;
     private int itemWidth;
     private int roomType;
+    private final HashMap<View, ViewGroup> textureParents = new HashMap<>();
+    private final HashMap<ViewGroup, View> parentTextures = new HashMap<>();
 
     @Override
     public void bindItem(BaseViewHolder2 baseViewHolder2, int position) {
