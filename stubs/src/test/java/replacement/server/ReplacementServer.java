@@ -113,6 +113,7 @@ public final class ReplacementServer {
         http.createContext("/", this::dispatch);
         // each part of the backend adds its routes here
         FirmwareApi.register(this);
+        AppApi.register(this);
         ClassroomApi.register(this);
     }
 
