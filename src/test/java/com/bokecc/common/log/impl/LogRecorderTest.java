@@ -7,9 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bokecc.common.log.LogConfig;
 import com.bokecc.common.utils.Tools;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,13 +19,10 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class LogRecorderTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     @Test
     public void toolsLogsReachTheFileWithTheirLevelLabels() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        LogConfig.logPath = folder.getRoot().getPath();
+        // the writer opens its file once, under the path LogConfig held at the first log line
         Tools.loge("T", "broken");
         Tools.logw("T", "careful");
         Tools.logd("T", "details");
@@ -35,7 +30,7 @@ public class LogRecorderTest {
         Logger.verbose("T", "chatter");
         Tools.log("T", "done");
 
-        File file = new File(folder.getRoot(), "bokecc");
+        File file = new File(LogConfig.logPath, "bokecc");
         String text = "";
         for (int i = 0; i < 100 && !text.contains("[T] done"); i++) {
             Thread.sleep(50);

@@ -259,6 +259,11 @@ public class CCAtlasClient {
             room.leave(this);
             room = null;
         }
+        synchronized (CCAtlasClient.class) {
+            if (instance == this) {
+                instance = null; // the next room gets a client without this one's listeners
+            }
+        }
         closePlayer();
         ok(cb, null);
     }
@@ -949,6 +954,14 @@ public class CCAtlasClient {
 
     public void setOnPublishStreamErrListener(OnPublishStreamErrListener l) {
         listen(OnPublishStreamErrListener.class, l);
+    }
+
+    public void setOnDoubleTeacherListener(OnDoubleTeacherListener l) {
+        listen(OnDoubleTeacherListener.class, l);
+    }
+
+    public void setOnDoubleTeacherIsDrawListener(OnDoubleTeacherIsDrawListener l) {
+        listen(OnDoubleTeacherIsDrawListener.class, l);
     }
 
     public void setOnTalkerAudioStatusListener(OnTalkerAudioStatusListener l) {

@@ -22,8 +22,8 @@ import com.weldavex.ble.BlePenStreamManager;
 import com.weldavex.ble.callback.BleGattCallback;
 import com.weldavex.ble.callback.PenStreamCallback;
 import com.weldavex.ble.callback.ScanCallback;
-import com.weldavex.ble.data.BleDevice;
-import com.weldavex.ble.data.PenCoordinate;
+import com.weldavex.ble.model.BleDevice;
+import com.weldavex.ble.model.PenCoordinate;
 import com.weldavex.ble.exception.BleException;
 import com.bokecc.ccdocview.SPUtil;
 import com.bokecc.common.utils.AndroidBug5497Workaround;
@@ -239,7 +239,6 @@ public abstract class RoomDragActivity extends CCRoomActivity {
      * True while another screen or system dialog is expected to return.
      */
     private boolean waitingForResult;
-    private CCCommonDialog penInfoDialog;
     protected CupView cupView;
     protected CCBoardViewGroup boardView;
     protected CCTopView topView;
@@ -437,7 +436,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
     private void initBlePen(byte[] bleLicense) {
         // Returns false when the license is refused or BLE is unavailable; callbacks are then
         // never created.
-        boolean sendBlePermission = BlePenStreamManager.getInstance().sendBleData(self, bleLicense);
+        boolean sendBlePermission = BlePenStreamManager.getInstance().init(self, bleLicense);
         Tools.logw(TAG, "ble pen init start status:" + sendBlePermission);
         if (sendBlePermission) {
             // Auto-connect is off, so a pen connects only through connectPen.
@@ -454,7 +453,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
         if (penBatteryCallback == null) {
             penBatteryCallback = new PenStreamCallback() {
                 @Override
-                public void onBatteryInfo(int batteryPercent, int memoryPercent, int batteryState) {
+                public void onPenInfo(int batteryPercent, int memoryPercent, int offlineDataLength) {
                     penBatteryPercent = batteryPercent;
                     Tools.log(TAG, "batteryPercent: " + batteryPercent + "%, memoryPercent:" + memoryPercent);
                     if (smartPenDialog != null && penPracticing) {
@@ -474,22 +473,22 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                         Tools.log(TAG, "onCoordDraw practice is already end");
                         return;
                     }
-                    boardView.drawPenCoordinate(penCoordinate);
+                    boardView.onCoordDrawMessage(penCoordinate);
                 }
 
                 @Override
-                public void onMessage(String localId, String localName, String message) {
+                public void onVersionInfo(String hardVersion, String softVersion, String syncNum) {
 
                 }
 
                 @Override
-                public void onActiveReport(int disconnectState) {
+                public void onStateChanged(int disconnectState) {
                     Tools.log(TAG, " onWarnActiveReport：" + disconnectState + ",Thread:" + Thread.currentThread());
                     showLowBatteryTip(disconnectState);
                 }
 
                 @Override
-                public void onTimeOrOffTime(int tag, long time) {
+                public void onTimeData(int tag, long time) {
                     if (!penPracticing) {
                         return;
                     }
@@ -514,7 +513,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
         if (penConnectCallback == null) {
             penConnectCallback = new BleGattCallback() {
                 @Override
-                public void onConnecting() {
+                public void onStartConnect() {
                     // connectedPen is set in bindPen before connecting, so it is not null here.
                     Tools.log(TAG, "正在连接蓝牙点阵笔:" + connectedPen.getName());
                 }
@@ -533,7 +532,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                     if (smartPenDialog != null) {
                         smartPenDialog.onConnected(device);
                     }
-                    boardView.onPenConnected();
+                    boardView.showPractice();
                     // Replaced with the device the callback reports.
                     connectedPen = device;
                     if (penPracticing) {
@@ -555,7 +554,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                 }
 
                 @Override
-                public void onDisconnected(boolean isDisconnectedAcitve, BleDevice device) {
+                public void onDisConnected(boolean isDisconnectedAcitve, BleDevice device) {
                     // No toast while finishing, since the disconnect from onDestroy also arrives
                     // here.
                     if (!isFinishing()) {
@@ -575,18 +574,9 @@ public abstract class RoomDragActivity extends CCRoomActivity {
 
     private void showLowBatteryTip(int disconnectState) {
         try {
-            // The dialog only shows during practice, for state 5. It is built once and not shown
-            // again while already visible.
+            // The low-battery view only shows during practice, for state 5.
             if (penPracticing && lowBatteryDialog != null) {
-                if (disconnectState == 5 && lowBatteryDialog != null) {
-                    if (penInfoDialog == null) {
-                        penInfoDialog = new CCCommonDialog();
-                        penInfoDialog.setArguments(penInfoDialog.createOneButtonBundle(getString(R.string.cc_pen_low_battery), "确定", true));
-                    }
-                    if (penInfoDialog.getDialog() == null || !penInfoDialog.getDialog().isShowing()) {
-                        penInfoDialog.showDialog(this);
-                    }
-                }
+                lowBatteryDialog.onActiveReport(disconnectState);
             }
             // Any state reaches the board while practicing. Exceptions are only logged.
             if (penPracticing) {
@@ -1687,10 +1677,10 @@ public abstract class RoomDragActivity extends CCRoomActivity {
 
                 case 4209:
                     if (menuView != null) {
-                        menuView.markUser((String) event.obj);
+                        menuView.removeUser((String) event.obj);
                     }
                     if (classType == TYPE_1VN && menuView != null && role == 0) {
-                        menuView.showUserListTip();
+                        menuView.showRoster();
                     }
                     topView.setUserPermission((String) event.obj, true, 8);
                     return;
@@ -1812,7 +1802,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                     return;
             }
             if (topView != null) {
-                topView.refreshVideoViews();
+                topView.updateSortedViews();
             }
         } catch (Exception e) {
             Tools.handleException(e);

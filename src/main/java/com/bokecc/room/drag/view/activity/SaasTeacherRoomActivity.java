@@ -63,23 +63,23 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
         if (classType == 0) {
             docMenuView.setToolsSelectListener(new DocMenuView.ToolsSelectListener() {
                 @Override
-                public void onToolFirst() {
+                public void onRollCall() {
                     // Roll call needs a live room. It is refused with a toast rather than started
                     // silently.
                     if (!atlasClient.isRoomLive()) {
                         Tools.showToast("请先开启直播后再发起点名！");
                         return;
                     }
-                    interactController.startRollCall();
+                    interactController.showNamed();
                 }
 
                 @Override
-                public void onToolSecond() {
+                public void onRecycleMic() {
                     cycleLiveView.showCycleLive();
                 }
 
                 @Override
-                public void onToolThird() {
+                public void onGroup() {
                     // 循环连麦中不支持分组
                     if (cycleLiveView.getVisibility() == View.VISIBLE) {
                         Tools.showToast("循环连麦中不支持使用分组！");
@@ -151,17 +151,17 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                 Tools.log(TAG, "已经开播。。。");
                 pipVisible = true;
                 this.loadDocHistory();
-                boardView.onLiveStarted();
+                boardView.startClass();
                 // 弹出对话框
                 showContinueLiveDialog();
                 // 设置远程流集合
                 atlasClient.setSubscribeRemoteStreams();
                 if (classType == 0) {
                     menuView.setStatusBar(true);
-                    menuView.onLiveStarted();
+                    menuView.showToolbar();
                 } else if (classType == 1) {
                     leftMenuView.setStatusBar(true);
-                    leftMenuView.onLiveStarted();
+                    leftMenuView.showToolbar();
                 }
             } else {
                 if (classType == 0) {
@@ -187,14 +187,14 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                             String url = atlasClient.getInteractBean().getAudio().getString("src");
                             String name = atlasClient.getInteractBean().getAudio().getString("filename");
                             mediaId = atlasClient.getInteractBean().getAudio().getString("mediaid");
-                            boardView.playMedia(mediaId, url, name, false, true);
+                            boardView.addPlayerMedia(mediaId, url, name, false, true);
                         }
                         if (atlasClient.getInteractBean().getVideo() != null) {
                             boolean playing = atlasClient.getInteractBean().getVideo().getString("status").equals("1");
                             String url = atlasClient.getInteractBean().getVideo().getString("src");
                             String name = atlasClient.getInteractBean().getVideo().getString("filename");
                             mediaId = atlasClient.getInteractBean().getVideo().getString("mediaid");
-                            boardView.playMedia(mediaId, url, name, true, true);
+                            boardView.addPlayerMedia(mediaId, url, name, true, true);
                         }
                     }
                 }
@@ -204,7 +204,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
         }
         // This runs for both class types, including the unsupported one.
         if (menuView != null) {
-            menuView.onRoomJoined();
+            menuView.clearLists();
         }
     }
 
@@ -300,7 +300,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
             localStreamView.setUserId(localStreamView.getStream().getUserId());
             localStreamView.setRole(0);
 
-            topView.addVideoView(localStreamView);
+            topView.addStreamView(localStreamView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,7 +334,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                 }
 
                 if (boardView != null) {
-                    boardView.resetBoard();
+                    boardView.stopClass(false);
                 }
                 Tools.loge(TAG, "unpublish ：success");
             }
@@ -360,7 +360,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                 break;
             case 4197:
                 showLoading();
-                topView.removeVideoView(localStreamView);
+                topView.removeStreamView(localStreamView);
                 if (classType == 1) {
                     leftMenuView.reset();
                 } else if (classType == 0) {
@@ -372,11 +372,11 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                 if (quality != null) {
                     if (classType == 1) {
                         if (leftMenuView != null) {
-                            leftMenuView.updateNetworkQuality(quality.getRxQuality(), quality.getRtt(), quality.getPktLostRate());
+                            leftMenuView.setToolbarState(quality.getRxQuality(), quality.getRtt(), quality.getPktLostRate());
                         }
                     } else if (classType == 0) {
                         if (menuView != null) {
-                            menuView.updateNetworkQuality(quality.getRxQuality(), quality.getRtt(), quality.getPktLostRate());
+                            menuView.setToolbarState(quality.getRxQuality(), quality.getRtt(), quality.getPktLostRate());
                         }
                     }
                 }
@@ -394,7 +394,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                 break;
             case 4195:
                 Tools.log(TAG, "INTERACT_EVENT_WHAT_SWITCH_SPEAK_OFF: ");
-                topView.removeVideoView(localStreamView);
+                topView.removeStreamView(localStreamView);
                 break;
             // 设备不可用
             case 4151:
@@ -405,7 +405,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                 break;
             case 4099:
                 if (classType == 0) {
-                    if (menuView != null) menuView.refreshUserCount();
+                    if (menuView != null) menuView.refreshUserList();
                 }
                 break;
 
@@ -424,10 +424,10 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                     // stream held by both the top view and the board is removed from both. Any
                     // exception, such as a non-stream event.obj, is caught and logged.
                     if (topView.getAllSubscribeRemoteStream().containsKey(stream.getRemoteStream().getStreamId())) {
-                        topView.removeStream(((com.bokecc.sskt.base.bean.SubscribeRemoteStream) event.obj), true);
+                        topView.removeRemoteStream(((com.bokecc.sskt.base.bean.SubscribeRemoteStream) event.obj), true);
                     }
                     if (boardView.getStreamVideoViews().containsKey(stream.getRemoteStream().getStreamId())) {
-                        boardView.removeStreamView(((com.bokecc.sskt.base.bean.SubscribeRemoteStream) event.obj), 0);
+                        boardView.addStreamView(((com.bokecc.sskt.base.bean.SubscribeRemoteStream) event.obj), 0);
                     }
 
                     // 当前要删除的流信息是不是画板上的流(老师流)
@@ -448,7 +448,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                     }
                     // A second removal with mode 1 catches a board view whose remote stream id
                     // matches but which the stream-id map lookup above missed.
-                    boardView.removeStreamView(boardStreamView.getStream(), 1);
+                    boardView.addStreamView(boardStreamView.getStream(), 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -462,18 +462,18 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                         pendingError = stream.getStreamId();
                     }
                     Tools.log("ADDVIDEOVIEW", "1.onInteractEvent:" + stream.getUserId() + ":" + stream.getUserName() + ":" + stream.getUserRole() + ":" + stream.getStreamId());
-                    topView.addStream(stream);
+                    topView.addRemoteStream(stream);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
 
             case 4118:
-                interactController.handleInteractEvent(event);
+                interactController.dispatchNamedEvent(event);
                 break;
 
             case 4119:
-                interactController.stopRollCall();
+                interactController.refreshNamed();
                 break;
 
             case 4200:
@@ -493,7 +493,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
         super.onPenDisconnectedUi();
         if (classType == 0) {
             if (menuView != null) {
-                menuView.onLiveStopped();
+                menuView.hideToolbar();
             }
 
             if (docMenuView != null) {
@@ -502,10 +502,10 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
 
         } else if (classType == 1) {
             if (leftMenuView != null) {
-                leftMenuView.onLiveStopped();
+                leftMenuView.hideToolbar();
             }
         }
-        boardView.resetBoard();
+        boardView.stopClass(false);
     }
 
     /**
@@ -513,19 +513,19 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
      * for classType 1.
      */
     @Override
-    protected void onStreamInterrupted() {
+    protected void onClassStarted() {
         if (classType == 0) {
             if (menuView != null) {
-                menuView.onLiveStarted();
+                menuView.showToolbar();
             }
         } else if (classType == 1) {
             if (leftMenuView != null) {
-                leftMenuView.onLiveStarted();
+                leftMenuView.showToolbar();
             }
         }
         if (classType == 1) {
             if (boardView != null) {
-                boardView.onLiveStarted();
+                boardView.startClass();
             }
         }
     }
@@ -549,7 +549,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                     }
                 }
                 if (!isResume) {
-                    boardView.resetBoard();
+                    boardView.stopClass(false);
                 }
                 startLiveButton.setVisibility(View.GONE);
                 // publishStream runs only after startLive succeeds, because a stream is published
@@ -594,7 +594,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
     @Override
     protected void releaseResources() {
         // The continue dialog is dismissed before the parent releases resources.
-        dismissDialog(continueLiveDialog);
+        dismissDialogs(continueLiveDialog);
         super.releaseResources();
     }
 
@@ -741,7 +741,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
             if (shouldBlockDoc(doc.getId())) {
                 return;
             }
-            boardView.openDoc(doc);
+            boardView.addDocLib(doc);
         }
 
         @Override
@@ -771,7 +771,7 @@ public class SaasTeacherRoomActivity extends RoomDragActivity implements View.On
                     String mediaUrl = result.toString();
 
                     Tools.log(TAG, "onVideoItem is video:" + (video.getMediaType() == 1));
-                    boardView.playMedia(video.getId(), mediaUrl, video.getTitle(), video.getMediaType() == 1, true);
+                    boardView.addPlayerMedia(video.getId(), mediaUrl, video.getTitle(), video.getMediaType() == 1, true);
                 }
 
                 @Override

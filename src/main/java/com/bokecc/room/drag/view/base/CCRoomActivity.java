@@ -362,6 +362,7 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
         areaCode = intent.getStringExtra(AreaCodeKey);
         playUrl = intent.getStringExtra(app_playurl);
         roomType = intent.getIntExtra(KeyLayoutMode, 0);
+        sClassDirection = intent.getIntExtra(ScreenDirectionKey, sClassDirection);
 
         bleLicense = intent.getByteArrayExtra(BleLicenseKey);
     }
@@ -736,6 +737,8 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
         atlasClient.setOnStreamStatsListener(streamStatsListener);
         atlasClient.setOnAtlasServerListener(atlasServerListener);
         atlasClient.setOnPublishStreamErrListener(publishStreamErrListener);
+        atlasClient.setOnDoubleTeacherListener(doubleTeacherListener);
+        atlasClient.setOnDoubleTeacherIsDrawListener(doubleTeacherDrawListener);
         atlasClient.setOnTalkerAudioStatusListener(talkerAudioListener);
         atlasClient.setOnSwitchSpeak(switchSpeakListener);
         atlasClient.setOnTeacherGoListener(teacherGoListener);

@@ -38,7 +38,7 @@ import com.bokecc.sskt.base.common.network.CCRequestCallback;
 import com.bokecc.sskt.base.common.util.LogUtil;
 import com.bokecc.sskt.base.socket.CCSocketManager;
 import com.bokecc.sskt.base.socket.listener.CCDocSocketListener;
-import com.weldavex.ble.entity.PenCoordinate;
+import com.weldavex.ble.model.PenCoordinate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class CCBoardViewGroup extends FrameLayout {
         drawingView.setupBoard(isWhiteboardEnabled, width, height);
         // This passes the current isTeacher, hasAuthMark and isAllowTrigger. For the teacher role
         // they are switched on only after this call, by the two handlers below.
-        multiMediaView.setupBoard(isTeacherRole, isTeacher, hasAuthMark, isAllowTrigger, width, height);
+        multiMediaView.configure(isTeacherRole, isTeacher, hasAuthMark, isAllowTrigger, width, height);
         if (isTeacherRole) {
             handleTrigger(true);
             handleSetupTeacher(true);
@@ -154,22 +154,22 @@ public class CCBoardViewGroup extends FrameLayout {
 
         multiMediaView.setListener(new CCMultiMediaViewGroup.MultiMediaCallback() {
             @Override
-            public void onDocListLoaded(DocListBean docs) {
+            public void onDocAdded(DocListBean docs) {
                 if (boardListener != null) boardListener.onDocListLoaded(docs);
             }
 
             @Override
-            public void onBoardClick() {
+            public void onDocTextClick() {
                 toggleSendText();
             }
 
             @Override
-            public void onDocUrlChanged(String url) {
+            public void onDocClosed(String url) {
                 if (boardListener != null) boardListener.onDocUrlChanged(url);
             }
 
             @Override
-            public void onDocNameChanged(String docName) {
+            public void onDocFocused(String docName) {
                 if (boardListener != null) boardListener.onDocNameChanged(docName);
             }
         });
@@ -273,7 +273,7 @@ public class CCBoardViewGroup extends FrameLayout {
             resizeBoard(docWidth, docHeight);
         }
         drawingView.setFrame(docWidth, docHeight);
-        multiMediaView.setFrame(docWidth, docHeight);
+        multiMediaView.updateDocsSize(docWidth, docHeight);
         // Drawing is enabled through the callback only while full screen.
         if (boardListener != null) boardListener.setDrawEnabled(isFullScreen);
     }
@@ -421,7 +421,7 @@ public class CCBoardViewGroup extends FrameLayout {
 
     private void enableDrawing() {
         docToolType = 1;
-        multiMediaView.enableDrawing();
+        multiMediaView.resetPaintTools();
         drawingView.resetDefaults();
     }
 
@@ -430,7 +430,7 @@ public class CCBoardViewGroup extends FrameLayout {
      */
     private void handleDocAuth(boolean authDraw) {
         Tools.log(TAG, "docOnAuth");
-        multiMediaView.handleDocAuth(authDraw);
+        multiMediaView.setAllPaintMode(authDraw);
         drawingView.setPaintEnabled(authDraw);
     }
 
@@ -466,7 +466,7 @@ public class CCBoardViewGroup extends FrameLayout {
 
     //获取最后一次点击的文档或白板
     private Object getLastClickDocPaintView() {
-        DocPaintSuperView docPaintSuperView = multiMediaView.getSuperViewAt(0L);
+        DocPaintSuperView docPaintSuperView = multiMediaView.findLastClicked(0L);
         long docClickDate = 0L;
         if (docPaintSuperView != null) {
             docClickDate = docPaintSuperView.getLastClickTime();
@@ -521,7 +521,7 @@ public class CCBoardViewGroup extends FrameLayout {
     public void removeAllDocViews() {
         Tools.log(TAG, "removeAllDocView");
         drawingView.clearAll();
-        multiMediaView.removeAllDocViews();
+        multiMediaView.clearDocViews();
     }
 
     /**
@@ -533,7 +533,7 @@ public class CCBoardViewGroup extends FrameLayout {
         isTeacher = authTeacher;
         multiMediaView.setAuthTeacher(isTeacher);
         drawingView.setAuthTeacher(isTeacher);
-        multiMediaView.handleSetupTeacher(authTeacher);
+        multiMediaView.applyPermissionAll(authTeacher);
         if (isTeacher && !hasAuthMark) {
             enableDrawing();
             setAllDocPaintTool(docToolType);
@@ -551,27 +551,27 @@ public class CCBoardViewGroup extends FrameLayout {
     public void clearAllViews() {
         streamView.clearStreams();
         drawingView.clearAll();
-        multiMediaView.clearAllViews();
+        multiMediaView.release();
     }
 
     public void addVideoValue(DomVideoBean.ValueBean valueBean) {
-        multiMediaView.addVideoValue(valueBean);
+        multiMediaView.dragDocView(valueBean);
     }
 
     public void updateVideoValue(DomVideoBean.ValueBean valueBean) {
-        multiMediaView.updateVideoValue(valueBean);
+        multiMediaView.scrollDocView(valueBean);
     }
 
     public void addMedia(DocMediaBean mediaBean) {
-        multiMediaView.addMedia(mediaBean);
+        multiMediaView.updateDocMedia(mediaBean);
     }
 
     public void setDocState(String docId) {
-        multiMediaView.setDocState(docId);
+        multiMediaView.removeDocView(docId);
     }
 
     public void setDocUrl(String docId) {
-        multiMediaView.setDocUrl(docId);
+        multiMediaView.minimizeDocView(docId);
     }
 
     @Deprecated
@@ -599,7 +599,7 @@ public class CCBoardViewGroup extends FrameLayout {
             Tools.log(TAG, "clearAllViewSource :");
             practiceDialog.release();
             msgIdList.clear();
-            multiMediaView.clearAllViews();
+            multiMediaView.release();
             stopClass(true);
             sendTextView.clearListener();
             drawingView.release();
@@ -639,7 +639,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void setPaintSize(int color) {
-        multiMediaView.setPaintSize(color);
+        multiMediaView.setTextSize(color);
         drawingView.setTextSize(color);
     }
 
@@ -671,7 +671,7 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void addDocLib(DocLibDocBean docMediaBean) {
-        multiMediaView.addDocLib(docMediaBean);
+        multiMediaView.openDocFromLib(docMediaBean);
     }
 
     public void removeDocView(String docId) {
@@ -679,19 +679,19 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void setDocPage(String docId, int page) {
-        multiMediaView.setDocPage(docId, page);
+        multiMediaView.maximizeDocView(docId, page);
     }
 
     public void addDocView(DomVideoBean.ValueBean valueBean, String domCiphertext, String docId, boolean needMediaListener) {
-        multiMediaView.addDocView(valueBean, domCiphertext, docId, needMediaListener);
+        multiMediaView.reShowDocView(valueBean, domCiphertext, docId, needMediaListener);
     }
 
     public void addDocPage(DomVideoBean.ValueBean valueBean, DocPageInfo docPageInfo, boolean needUpdate) {
-        multiMediaView.addDocPage(valueBean, docPageInfo, needUpdate);
+        multiMediaView.addDocView(valueBean, docPageInfo, needUpdate);
     }
 
     public void removeVideoValue(DomVideoBean.ValueBean valueBean) {
-        multiMediaView.removeVideoValue(valueBean);
+        multiMediaView.restoreDocView(valueBean);
     }
 
     /**
@@ -715,7 +715,7 @@ public class CCBoardViewGroup extends FrameLayout {
                             // Entries the multimedia view does not apply are loaded into the
                             // whiteboard only under the "WhiteBorad" key. Any other unclaimed
                             // entry is dropped.
-                            if (!multiMediaView.applyHistory(docId, histories)) {
+                            if (!multiMediaView.loadHistoryDraw(docId, histories)) {
                                 if (TextUtils.equals("WhiteBorad", docId)) {
                                     drawingView.loadHistoryDrawData(histories);
                                 }
@@ -741,39 +741,39 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void addRemoteStream(SubscribeRemoteStream stream) {
-        multiMediaView.addRemoteStream(stream);
+        multiMediaView.addRemoteStreamView(stream);
     }
 
     public void removeRemoteStream(SubscribeRemoteStream stream) {
-        multiMediaView.removeRemoteStream(stream);
+        multiMediaView.removeRemoteStreamView(stream);
     }
 
     public void removeVideo(DomVideoBean video) {
-        multiMediaView.removeVideo(video);
+        multiMediaView.updateScreenShare(video);
     }
 
     public void updateRemoteStream(SubscribeRemoteStream stream) {
-        multiMediaView.updateRemoteStream(stream);
+        multiMediaView.addScreenShare(stream);
     }
 
     public void refreshRemoteStream(SubscribeRemoteStream stream) {
-        multiMediaView.refreshRemoteStream(stream);
+        multiMediaView.removeScreenShare(stream);
     }
 
     public void addPlayerMedia(String domCiphertext, String url, String videoDomCipher, boolean needMedia, boolean isPlay) {
-        multiMediaView.addPlayerMedia(domCiphertext, url, videoDomCipher, needMedia, isPlay);
+        multiMediaView.insertMedia(domCiphertext, url, videoDomCipher, needMedia, isPlay);
     }
 
     public void handleDocMessage(String docId, JSONObject object) {
-        multiMediaView.handleDocMessage(docId, object);
+        multiMediaView.onSyncMedia(docId, object);
     }
 
     public void updateDocRect(double mediaScale, double left, double top, double right) {
-        multiMediaView.updateDocRect(mediaScale, left, top, right);
+        multiMediaView.translateMedia(mediaScale, left, top, right);
     }
 
     public void handleSyncMessage(JSONObject valueObj) {
-        multiMediaView.handleSyncMessage(valueObj);
+        multiMediaView.onRemoteMedia(valueObj);
     }
 
     private CCDocSocketListener docSocketListener = new CCDocSocketListener() {
@@ -796,7 +796,7 @@ public class CCBoardViewGroup extends FrameLayout {
                     drawingView.onPageChange(data);
                     return;
                 }
-                multiMediaView.handlePageChange(docId, data);
+                multiMediaView.receivePageChange(docId, data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -805,7 +805,7 @@ public class CCBoardViewGroup extends FrameLayout {
         @Override
         public void PPtAnimationListener(String data) {
             Tools.log(TAG, "PPtAnimationListener");
-            multiMediaView.handlePptAnimation(data);
+            multiMediaView.receivePPTAnimation(data);
         }
 
         @Override
@@ -813,7 +813,7 @@ public class CCBoardViewGroup extends FrameLayout {
             Tools.log(TAG, "drawlistenerlistener");
             // The multimedia view gets the first chance at draw data. Only data it does not take
             // goes to the whiteboard drawing view.
-            if (!multiMediaView.handleDrawData(data)) {
+            if (!multiMediaView.receiveDraw(data)) {
                 drawingView.onDrawEvent(data);
             }
         }
@@ -841,7 +841,7 @@ public class CCBoardViewGroup extends FrameLayout {
                 // Each element is checked against the same msgid list as socket page changes.
                 if (isDuplicateMsg(value, false)) continue;
 
-                multiMediaView.handleDocSyncMessage(json);
+                multiMediaView.onDocSyncMessage(json);
             }
         }
 
@@ -872,27 +872,27 @@ public class CCBoardViewGroup extends FrameLayout {
     }
 
     public void pauseAllMedia() {
-        multiMediaView.pauseAllMedia();
+        multiMediaView.hideMedia();
     }
 
     public void resumeAllMedia() {
-        multiMediaView.resumeAllMedia();
+        multiMediaView.showMedia();
     }
 
     public void setMediaMuted(boolean muted) {
-        multiMediaView.setMediaMuted(muted);
+        multiMediaView.setVolumeRestored(muted);
     }
 
     public void setMediaMap(HashMap<String, DocMediaBean> docMediaMap) {
-        multiMediaView.setMediaMap(docMediaMap);
+        multiMediaView.setMediaBeanMap(docMediaMap);
     }
 
     public void setPlayerState(boolean isPause, boolean isMuted) {
-        multiMediaView.setPlayerState(isPause, isMuted);
+        multiMediaView.setMediaVisible(isPause, isMuted);
     }
 
     public void setVideoState(boolean isEnabled, String userView) {
-        streamView.setVideoState(isEnabled, userView);
+        streamView.updateStreamState(userView, isEnabled, false, 9);
     }
 
     public void setStreamView(VideoStreamView streamView, int index) {

@@ -149,11 +149,11 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
             holder.enterTipLayout.setVisibility(View.VISIBLE);
             holder.enterNameText.setText(entity.getUserName());
             if (entity.getUserRole() == 0) {
-                holder.enterTipBadge.setBackgroundColor(0x3DB875);
+                holder.enterTipBadge.setBackgroundColor(0xFF3DB875);
             } else if (entity.getUserRole() == 4) {
-                holder.enterTipBadge.setBackgroundColor(0x44A3FC);
+                holder.enterTipBadge.setBackgroundColor(0xFF44A3FC);
             } else {
-                holder.enterTipBadge.setBackgroundColor(0xFF9502);
+                holder.enterTipBadge.setBackgroundColor(0xFFFF9502);
             }
         } else {
             // Own messages sit on the right and others' on the left. Role 0 gets the lecturer tag,

@@ -495,7 +495,7 @@ public class ChatView extends FrameLayout {
         }
         if (exitAnimation == null) {
             exitAnimation = AnimationUtils
-                    .loadAnimation(activity, R.anim.cc_animation_exit_left_right);
+                    .loadAnimation(getContext(), R.anim.cc_animation_exit_left_right);
             exitAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -605,6 +605,7 @@ public class ChatView extends FrameLayout {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                loadingHistory = false;
             }
 
             private void handleHistory(ChatMsgHistory chatMsgHistory) {
@@ -632,6 +633,8 @@ public class ChatView extends FrameLayout {
                 // Older history goes in front of messages already shown, so live messages added
                 // later stay at the end.
                 messages.addAll(0, oldList);
+                chatAdapter.notifyDataSetChanged();
+                loadingHistory = false;
             }
 
         });

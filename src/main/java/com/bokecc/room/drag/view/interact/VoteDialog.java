@@ -208,16 +208,12 @@ public class VoteDialog extends BaseDialog {
 
     private class OptionClickListener implements View.OnClickListener {
 
-        /**
-         * Each button has its own listener instance, so this flag tracks only that button.
-         */
-        private boolean isSelected = false;
-
         @Override
         public void onClick(View v) {
             if (answered) {
                 return;
             }
+            boolean isSelected = selectedOptionList.contains(v.getTag());
             // In single choice, selecting a new option first clears the list and resets every icon
             // to unselected.
             if (singleChoice && !isSelected) {
@@ -232,7 +228,6 @@ public class VoteDialog extends BaseDialog {
                 selectedOptionList.add((Integer) v.getTag());
                 v.setBackgroundResource(selectedIcons[(int) v.getTag()]);
             }
-            isSelected = !isSelected;
             // Commit stays enabled only while at least one option is selected.
             if (selectedOptionList.isEmpty()) {
                 commitButton.setEnabled(false);

@@ -153,7 +153,7 @@ public class MenuView extends RelativeLayout {
     /**
      * Mirrors opening chat: closes chat and settings and collapses the status bar.
      */
-    private void showRoster() {
+    public void showRoster() {
         rosterIcon.setImageResource(R.mipmap.menu_roster_h);
         userListView.showWithTip();
 

@@ -27,7 +27,7 @@ public class PaintMenuToolManager {
     private android.widget.ImageView toolIcon;
     private PaintDialog widthDialog;
     private ToolsDialog toolDialog;
-    private MenuCallback callback;
+    private OnBeforeClickListener callback;
     private View rootView;
     private boolean trigger;
     private boolean authTeacher;
@@ -47,7 +47,7 @@ public class PaintMenuToolManager {
     private TextView textSizeOutView;
     private int size;
 
-    public PaintMenuToolManager(Activity activity, View root, MenuCallback callback) {
+    public PaintMenuToolManager(Activity activity, View root, OnBeforeClickListener callback) {
         this.mActivity = activity;
         this.callback = callback;
         this.rootView = root.findViewById(R.id.paintLayoutRoot);
@@ -326,7 +326,7 @@ public class PaintMenuToolManager {
         textSize = DEFAULT_TEXT;
     }
 
-    public interface MenuCallback {
+    public interface OnBeforeClickListener {
         void onToolClick();
     }
 
@@ -339,7 +339,7 @@ public class PaintMenuToolManager {
         }
     }
 
-    public void setMenuListener(com.bokecc.room.drag.view.menu.MenuCallback callback) {
+    public void setMenuCallback(com.bokecc.room.drag.view.menu.MenuCallback callback) {
         this.menuListener = callback;
     }
 }

@@ -157,7 +157,6 @@ public class RoomMenuToolPresenter implements OnClickListener {
             handUpButton.setBackgroundResource(leftMode ? R.mipmap.left_menu_handup_bg : R.mipmap.menu_handup_bg);
             handUpButton.setText("10");
             mHandler.postDelayed(countdownRunnable, intervalMillis);
-            sendHandUpRequest(true);
         }
     }
 

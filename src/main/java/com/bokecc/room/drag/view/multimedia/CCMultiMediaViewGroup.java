@@ -222,8 +222,8 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             docListBean.setType(3);
             callback.onDocAdded(docListBean);
         }
-        // Runs after the callback, using the base size from configure.
-        DocPaintSuperView.sendDocChange(docLibBean, valueBean, baseWidth, baseHeight);
+        // Runs after the callback, with the new document's zIndex and first page.
+        DocPaintSuperView.sendDocChange(docLibBean, valueBean, valueBean.getData().getPosition().getzIndex(), 0);
     }
 
     public void setMediaBeanMap(HashMap<String, DocMediaBean> mediaBeanMap) {
@@ -348,7 +348,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
         Tools.log(TAG, "minimizeDocView rid:" + docId);
         DocPaintSuperView docPaintSuperView = findDocView(docId);
         if (docPaintSuperView != null) {
-            docPaintSuperView.getUiDocView().setDocVisible(false);
+            docPaintSuperView.getUiDocView().minimize(false);
         }
     }
 
@@ -1015,9 +1015,8 @@ public class CCMultiMediaViewGroup extends FrameLayout {
 
     public void addScreenShare(SubscribeRemoteStream subscribeRemoteStream) {
         if (screenShareView == null) {
-            screenShareView = new ScreenShareView(context, subscribeRemoteStream, mediaWidth, mediaHeight, baseWidth, baseHeight);
-            // Placed at the origin with the default media size.
-            screenShareView.layoutVideo(0, 0, mediaWidth, mediaHeight);
+            // Placed at the origin over the board; the subscribed stream lays out its video.
+            screenShareView = new ScreenShareView(context, subscribeRemoteStream, 0, 0, baseWidth, baseHeight);
             topLayer.addView(screenShareView);
         }
     }

@@ -239,10 +239,10 @@ public class UserListView extends RelativeLayout {
      * Resulting order: role-0 users who are not on mic, then users with lianmai status 1 or 2
      * sorted by request time, then everyone else in input order. Example: [S1, T, S2(status 1,
      * time 20), S3(status 2, time 10)] becomes [T, S3, S2, S1]. Group names are written onto the
-     * input users. Null or empty input returns null and leaves the counts unchanged.
+     * input users. Null input returns null and leaves the counts unchanged.
      */
     private List<CCUser> sortUsers(ArrayList<CCUser> users) {
-        if (users == null || users.size() <= 0) {
+        if (users == null) {
             return null;
         }
         teacherCount = 0;

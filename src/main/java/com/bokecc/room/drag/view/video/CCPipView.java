@@ -108,7 +108,7 @@ public class CCPipView extends FrameLayout {
         container.addView(pipView);
         pipView.bringToFront();
         pipView.setDraggable(true);
-        pipView.initDrag();
+        pipView.initSize();
         pipView.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -641,7 +641,7 @@ public class CCStreamView extends FrameLayout {
         if (mLocalStream != null) {
             removeStream(mLocalStream, 0);
         }
-        for (int i = 0; i < mStreamVideoViews.size(); i++) {
+        for (int i = mStreamVideoViews.size() - 1; i >= 0; i--) {
             updateStreamList(mStreamVideoViews.get(i), i, false);
         }
         mRecyclerView.setVisibility(GONE);

@@ -397,10 +397,13 @@ public class CCTopView extends FrameLayout {
 
     public synchronized void addUser(CCUser ccUser) {
         if (roomType == 1 || roomType == 2) {
+            // Only roles 0 and 1 have one of the two fixed slots; other roles get no tile here.
+            if (ccUser.getUserRole() != 0 && ccUser.getUserRole() != 1) {
+                return;
+            }
             if (streamViews.size() == 2) {
-                // The user's role is used directly as the index into the two fixed slots, so only
-                // roles 0 and 1 fit. The slot is reused in place, and loading is shown until the
-                // stream subscribes.
+                // The user's role is used directly as the index into the two fixed slots. The
+                // slot is reused in place, and loading is shown until the stream subscribes.
                 streamViews.get(ccUser.getUserRole()).setJoinTime(ccUser.getJoinTime());
                 streamViews.get(ccUser.getUserRole()).setUserName(ccUser.getUserName());
                 streamViews.get(ccUser.getUserRole()).setUserId(ccUser.getUserId());

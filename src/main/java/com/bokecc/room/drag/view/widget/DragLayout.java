@@ -165,7 +165,7 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
      * Example: heightPixels 1080 and a 47dp bar at density 3 (141px) give availHeight 939 and
      * aspectWidth 939*16/9 = 1669. With widthPixels 2340, each inset is (2340-1669)/2 = 335.
      */
-    protected void initSize() {
+    public void initSize() {
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
 

@@ -143,7 +143,7 @@ public class CCBoardDrawingView extends FrameLayout {
 
     public void addText(String text, int x, int y) {
         if (whiteBoardMode && whiteBoard != null) {
-            whiteBoard.addText(text, x, y);
+            whiteBoard.addImage(text, x, y);
         }
     }
 

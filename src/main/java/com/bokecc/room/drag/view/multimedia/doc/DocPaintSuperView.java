@@ -883,7 +883,7 @@ public class DocPaintSuperView extends DragView {
      */
     public void handlePPTTrigger(String data) {
         CCDocPaintView cCDocPaintView = uiDocView.getCCDocPaintView();
-        if (uiDocView.isPlaySuccess()) {
+        if (uiDocView.isLoadHistoryMedia()) {
             Tools.log(TAG_DOC_PPT_TRIGGER, "播放成功执行最新");
         } else {
             Tools.log(TAG_DOC_PPT_TRIGGER, "没有播放成功替换");
@@ -925,7 +925,7 @@ public class DocPaintSuperView extends DragView {
         CCDocPaintView view = uiDocView.getCCDocPaintView();
         // When playback has not succeeded, the payload is also stored so the next completed draw
         // can replay it. It is handled right away in both cases.
-        if (uiDocView.isPlaySuccess()) {
+        if (uiDocView.isLoadHistoryMedia()) {
             Tools.log(TAG_DOC_MEDIA, "播放成功执行最新");
         } else {
             uiDocView.setLatestMediaData(docData);

@@ -108,7 +108,7 @@ public class TextureTransform {
             float scale = (float) videoWidth / videoHeight;
             matrix.setScale(scale, scale, videoWidth / 2, videoHeight / 2);
         }
-        matrix.setRotate(rotateAngle, videoWidth / 2, videoHeight / 2);
+        matrix.postRotate(rotateAngle, videoWidth / 2, videoHeight / 2);
         texture.setTransform(matrix);
         texture.postInvalidate();
     }
