@@ -377,7 +377,7 @@ public class DraftPaperDrawView extends View
         }
         else
         {
-            mBitmap = Bitmap.createBitmap(mViewWidth, mViewWidth, Bitmap.Config.ARGB_8888);
+            mBitmap = Bitmap.createBitmap(mViewWidth, mViewHeight, Bitmap.Config.ARGB_8888);
         }
         mCanvas.setBitmap(mBitmap);
         Path redoPath = rebackPath.get(rebackPath.size() - 1);

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.belnoto.common.cache.UserInfoCache;
 import com.belnoto.common.utils.JsonCommonUtil;
+import com.belnoto.common.utils.ToastBaseUtil;
 import com.belnoto.core.arch.BasePresenter;
 import com.telnovan.basekit.bean.ResponseBean;
 import com.telnovan.myonline.app.ApiService;
@@ -176,16 +177,21 @@ public class CourseLiveDetailPresenter extends BasePresenter<CourseLiveDetailCon
     }
 
 
-    public void checkLivePermission(String lessonId) {
+    public void checkLivePermission(String lessonId, int status) {
         // Uses the classTypeId cached by initData, which is -1 if no item was parsed.
-        checkLivePermission(classTypeId,lessonId );
+        checkLivePermission(classTypeId,lessonId, status);
     }
 
-    private void checkLivePermission(int classTypeId, String lessonId) {
-        RxRetrofitClient.create(ApiService.class).checkLivePermission(getMap(classTypeId,lessonId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpFunc<ResponseBean<CourseCheckLivePermissionBean>>() {
+    private void checkLivePermission(int classTypeId, String lessonId, int status) {
+        RxRetrofitClient.create(ApiService.class).checkLivePermission(getMap(classTypeId,lessonId, status)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpFunc<ResponseBean<CourseCheckLivePermissionBean>>() {
             @Override
             public void onNext(ResponseBean<CourseCheckLivePermissionBean> bean) {
                 super.onNext(bean);
+                // flag 0: the user may not watch; reason says why.
+                if (bean.getData().getFlag() == 0) {
+                    ToastBaseUtil.showMessage(bean.getData().getReason());
+                    return;
+                }
                 getView().checkLivePermissionSuccess(bean.getData().getCcPaream());
             }
 
@@ -197,13 +203,12 @@ public class CourseLiveDetailPresenter extends BasePresenter<CourseLiveDetailCon
         });
     }
 
-    private HashMap<String, Object> getMap(int classTypeId, String lessonId) {
+    private HashMap<String, Object> getMap(int classTypeId, String lessonId, int status) {
         HashMap<String, Object> map = BasicBean.getBaseMapWithToken();
         map.put("classTypeId", classTypeId);
         map.put("url", "");
         map.put("lessonId", lessonId);
-        // Reads item, so this request also needs a parsed item.
-        map.put("status", item.getStatus());
+        map.put("status", status);
         map.put("userId", UserInfoCache.getUserBean().getUserId());
         return map;
     }

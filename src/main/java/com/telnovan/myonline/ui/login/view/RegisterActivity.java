@@ -207,5 +207,6 @@ public class RegisterActivity extends BaseBindMvpBaseActivity<RegisterPresenter,
     protected void onDestroy() {
         KeyboardUtils.hideSoftInput(this);
         super.onDestroy();
+        countDownTimer.cancel();
     }
 }

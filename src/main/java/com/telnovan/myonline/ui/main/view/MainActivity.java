@@ -10,10 +10,11 @@ import com.belnoto.core.utils.MainThreadExecutor;
 import com.blankj.utilcode.util.CrashUtils;
 import com.telnovan.myonline.R;
 import com.telnovan.myonline.databinding.ActivityMainBinding;
+import com.telnovan.myonline.ui.main.intef.SwitchMainHomeFuc;
 import com.telnovan.myonline.ui.main.widget.NavFragmentKt;
 import com.telnovan.myonline.utlis.cache.DataCleanManager;
 
-public class MainActivity extends BaseBindingBaseActivity<ActivityMainBinding> {
+public class MainActivity extends BaseBindingBaseActivity<ActivityMainBinding> implements SwitchMainHomeFuc {
 
     private boolean doubleBackToExitPressedOnce;
 
@@ -64,6 +65,11 @@ public class MainActivity extends BaseBindingBaseActivity<ActivityMainBinding> {
             ToastBaseUtil.showMessage(this.getString(R.string.press_again_exit) + getString(R.string.app_name));
             MainThreadExecutor.postDelayed(runnable, 2000);
         }
+    }
+
+    @Override
+    public void switchTab(int index) {
+        navFragmentKt.switchTab(index);
     }
 
     @Override

@@ -160,7 +160,7 @@ public class SettingActivity extends BaseBindingBaseActivity<MySettingActivityBi
         mBinding.tvUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommWebActivity.launch(getActivityContext(),"http://docs.example/userProfile.html ");
+                CommWebActivity.launch(getActivityContext(),"http://docs.example/userProfile.html");
             }
         });
 

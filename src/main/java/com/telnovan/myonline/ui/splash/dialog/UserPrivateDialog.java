@@ -99,7 +99,7 @@ public class UserPrivateDialog extends DialogFragment {
     ClickableSpan clickableSpan = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
-            CommWebActivity.launch(getContext(),"http://docs.example/userProfile.html ");
+            CommWebActivity.launch(getContext(),"http://docs.example/userProfile.html");
 
         }
 
