@@ -3,7 +3,8 @@
  * {flag: 0 = ok, msg, token, data[, totalCount]}): accounts (SMS codes that it logs instead of
  * sending, login by password or code, register, change password), the RSA key the app encrypts
  * passwords with, courses, the day schedule, my and free courses, live lessons and the right to
- * enter them, recorded lectures (GET /lecture/{course}/{n} is the page a lecture plays in).
+ * enter them, recorded lectures (GET /lecture/{course}/{n} is the page a lecture plays in), and
+ * the pages of the docs host (the user agreement and the privacy policy, "docs" in the data).
  * Its state lives in memory, seeded from server-data.json ("app"); lesson days are offsets from
  * today and "time": "now" is a lesson that is on while the server runs.
  */
@@ -14,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -154,6 +156,10 @@ public final class AppApi {
         api.post(s, "course/checkLivePermission", api::checkLivePermission);
         api.post(s, "course/queryCourseVideoListNew", api::lectures);
         s.route("/lecture/", api::lecturePage);
+        for (JsonElement e : ReplacementServer.data().getAsJsonObject("app").getAsJsonArray("docs")) {
+            JsonObject doc = e.getAsJsonObject();
+            s.route(doc.get("path").getAsString(), req -> page(req, doc.get("title").getAsString(), doc.get("text").getAsString()));
+        }
     }
 
     /** The SMS inbox: the last code sent to a mobile for a type (login, reg, findPwd), or null. */
@@ -590,9 +596,13 @@ public final class AppApi {
             return;
         }
         long seconds = g.get("seconds").getAsLong();
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + g.get("name").getAsString()
-                + "</title></head><body><h3>" + g.get("name").getAsString() + "</h3><p>" + course.json.get("name").getAsString()
-                + String.format(" · %02d:%02d", seconds / 60, seconds % 60) + "</p></body></html>";
+        page(req, g.get("name").getAsString(), course.json.get("name").getAsString() + String.format(" · %02d:%02d", seconds / 60, seconds % 60));
+    }
+
+    /** An HTML page with this title and one paragraph. */
+    private static void page(ReplacementServer.Request req, String title, String text) throws IOException {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3><p>" + text + "</p></body></html>";
         req.send(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -9,8 +9,8 @@ public class CCDotDocInfo {
 
     private String docId;
     private String docName;
-    private int dotWidth;
-    private int dotHeight;
+    private double dotWidth;
+    private double dotHeight;
     private String pageSerial;
     private int pageIndex;
     private int totalPage;
@@ -34,19 +34,19 @@ public class CCDotDocInfo {
         this.docName = docName;
     }
 
-    public int getDotWidth() {
+    public double getDotWidth() {
         return dotWidth;
     }
 
-    public void setDotWidth(int dotWidth) {
+    public void setDotWidth(double dotWidth) {
         this.dotWidth = dotWidth;
     }
 
-    public int getDotHeight() {
+    public double getDotHeight() {
         return dotHeight;
     }
 
-    public void setDotHeight(int dotHeight) {
+    public void setDotHeight(double dotHeight) {
         this.dotHeight = dotHeight;
     }
 

@@ -750,7 +750,7 @@ public class CCAtlasClient {
         }
     }
 
-    /** The pen's connection ("1" connected, "0" not) for the teachers. */
+    /** The pen's connection ("1" connected, "0" not); see Classroom.penStatus. */
     public void sendBluetoothStatus(String status) {
         if (room != null) {
             room.penStatus(this, status);

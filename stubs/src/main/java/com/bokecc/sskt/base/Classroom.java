@@ -325,6 +325,7 @@ public final class Classroom {
         }
         live = false;
         rollCallId = null;
+        audioMedia = videoMedia = null;
         vote = null;
         ballot = null;
         brainStom = null;
@@ -425,12 +426,9 @@ public final class Classroom {
         if (m == null) {
             return;
         }
+        // a raised hand is a mark for the teacher, who may then take the student onto the mic
         m.user.setHandup(true);
         m.user.setHandupAgain(true);
-        if (m.user.getLianmaiStatus() == 0) {
-            m.user.setLianmaiStatus(1);
-            m.user.setRequestTime(String.valueOf(System.currentTimeMillis()));
-        }
         for (Member other : members.values()) {
             other.client.fire(CCBarLeyManager.OnHandupListener.class, l -> l.onHandupStatus(userId, true));
             if (other.user.getUserRole() != STUDENT) {
@@ -1095,16 +1093,20 @@ public final class Classroom {
         }
     }
 
+    /**
+     * A student's pen that connects ("1") during a practice is the one the teacher follows: every
+     * user hears practiceSub(teacher, that student), and the pen's strokes go to the teacher too.
+     */
     synchronized void penStatus(CCAtlasClient from, String status) {
         Member me = member(from);
-        if (me == null) {
+        Member teacher = teacher();
+        if (me == null || teacher == null || practice.getRoomPracticingStatus() != 1 || !"1".equals(status)) {
             return;
         }
-        String userId = me.user.getUserId();
+        String teacherId = teacher.user.getUserId(), userId = me.user.getUserId();
+        practice = new CCPracticeInfo(1, practice.getStartTime(), userId);
         for (Member m : members.values()) {
-            if (m.user.getUserRole() != STUDENT) {
-                m.client.fire(CCInteractListener.class, l -> l.practiceSub(userId, status));
-            }
+            m.client.fire(CCInteractListener.class, l -> l.practiceSub(teacherId, userId));
         }
     }
 

@@ -497,7 +497,8 @@ public class CCBoardViewGroup extends FrameLayout {
         if (showZoomB) {
             zoomButton.setVisibility(GONE);
         }
-        if (isFinishing) return;
+        // The rights a teacher's role gives stay; only those granted during the class end with it.
+        if (isFinishing || isTeacherRole) return;
         if (hasAuthMark) {
             handleAuthMark(false);
         }

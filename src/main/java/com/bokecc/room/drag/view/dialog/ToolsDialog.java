@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 画笔工具选择：文档翻页（可触发时）和画笔、文字、荧光笔、直线、移动、删除、撤销（有画笔权限时）
+ * 画笔工具选择：文档翻页（可触发时）和画笔、文字、荧光笔、直线、移动、删除、撤销、插入图片（有画笔权限时）、文档库（老师）
  */
 public class ToolsDialog extends BaseDialog2 {
 
@@ -70,6 +70,10 @@ public class ToolsDialog extends BaseDialog2 {
             addTool(8, R.mipmap.cc_paint_move_select);
             addTool(3, R.mipmap.cc_paint_delete_select);
             addTool(6, R.mipmap.cc_paint_undo_select);
+            addTool(9, R.mipmap.doc_lib_list_pic);
+        }
+        if (authTeacher) {
+            addTool(4096, R.mipmap.doc_lib_list_ppt);
         }
         setSelectedTool(selectedTool);
     }

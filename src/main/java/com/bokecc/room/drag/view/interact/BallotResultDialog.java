@@ -86,9 +86,9 @@ public class BallotResultDialog extends CustomDialog {
             }
         });
 
-        // When stringList is empty, only the close button is wired and the labels keep their
-        // layout defaults.
-        if (SignalConstants.stringList.size() == 0 ) {
+        // When no ballot was shown (ballotStatistics is empty), only the close button is wired and
+        // the labels keep their layout defaults.
+        if (SignalConstants.ballotStatistics.size() == 0 ) {
             return;
         }
         if ( SignalConstants.pendingCount == 0) {

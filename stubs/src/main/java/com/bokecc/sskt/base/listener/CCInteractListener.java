@@ -23,5 +23,5 @@ public interface CCInteractListener {
     void cup(SendReward sendReward);
     void roomGroup(int state);
     void practice(int state, String teacherSubUserId);
-    void practiceSub(String userId, String message);
+    void practiceSub(String teacherId, String subUserId);
 }
