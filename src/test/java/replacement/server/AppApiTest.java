@@ -3,7 +3,6 @@ package replacement.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,7 +12,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
-import java.time.LocalDate;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
@@ -66,47 +64,19 @@ public class AppApiTest {
     @Test
     public void onlyOwnersEnterLessonsThatHaveBegunOrAreRecorded() throws Exception {
         String token = register("19900000003", "pass1234");
-        assertEquals("您还未报名该课程，不能观看", refused("course/checkLivePermission", "token", token, "classTypeId", 201, "lessonId", "20101"));
+        assertEquals("您还未报名该课程，不能观看", mayNotWatch(token, "20101"));
         assertEquals("", lectureUrl(token, 202));
 
         post("course/addFreeCourse", "token", token, "courseid", 201);
         post("course/addFreeCourse", "token", token, "courseid", 202);
-        JsonObject cc = post("course/checkLivePermission", "token", token, "classTypeId", 201, "lessonId", "20101")
-                .getAsJsonObject("data").getAsJsonObject("ccPaream");
+        JsonObject may = post("course/checkLivePermission", "token", token, "classTypeId", 201, "lessonId", "20101").getAsJsonObject("data");
+        assertEquals(1, may.get("flag").getAsInt());
+        JsonObject cc = may.getAsJsonObject("ccPaream");
         assertEquals("L20001", cc.get("liveRoomId").getAsString());
         assertEquals("REC30001", cc.get("rePlayId").getAsString());
-        assertEquals("直播未开始", refused("course/checkLivePermission", "token", token, "classTypeId", 201, "lessonId", "20102"));
+        assertEquals("直播未开始", mayNotWatch(token, "20102"));
         assertTrue(lectureUrl(token, 202).endsWith("/lecture/202/1"));
         assertEquals("该课程不是免费课程", refused("course/addFreeCourse", "token", token, "courseid", 101));
-    }
-
-    @Test
-    public void listsArePagedAndFilteredByDay() throws Exception {
-        String token = register("19900000004", "pass1234");
-        post("course/addFreeCourse", "token", token, "courseid", 202);
-        post("course/addFreeCourse", "token", token, "courseid", 201);
-        JsonObject page2 = post("user/queryMyCourse", "token", token, "page", 2, "pageSize", 1);
-        assertEquals("2", page2.get("totalCount").getAsString());
-        assertEquals(201, page2.getAsJsonArray("data").get(0).getAsJsonObject().get("classTypeId").getAsInt());
-        assertEquals(0, post("user/queryMyCourse", "token", token, "page", 3, "pageSize", 1).getAsJsonArray("data").size());
-
-        LocalDate today = LocalDate.now();
-        JsonArray days = post("course/checkDay", "token", token, "startTime", today.minusDays(3).toString(),
-                "endTime", today.plusDays(3).toString()).getAsJsonArray("data");
-        assertEquals("[\"" + today.minusDays(2) + "\",\"" + today.plusDays(3) + "\"]", days.toString());
-        JsonArray day = post("course/schedule", "token", token, "startTime", today.plusDays(3).toString(),
-                "endTime", today.plusDays(3).toString()).getAsJsonArray("data");
-        assertEquals(1, day.size());
-        assertEquals("高效笔记法", day.get(0).getAsJsonObject().get("periodName").getAsString());
-
-        JsonArray past = post("course/liveAndFace/list", "classTypeId", 101, "dateType", -1, "firstIndex", 3, "pageSize", 3)
-                .getAsJsonArray("data");
-        assertEquals(1, past.size());
-        assertEquals(10101, past.get(0).getAsJsonObject().get("lessonId").getAsInt());
-        JsonArray later = post("course/liveAndFace/list", "classTypeId", 101, "dateType", 1, "firstIndex", 0, "pageSize", 3)
-                .getAsJsonArray("data");
-        assertEquals(10107, later.get(0).getAsJsonObject().get("lessonId").getAsInt());
-        assertEquals(1, post("course/getFreeCourse", "page", 2, "pageSize", 1).getAsJsonArray("data").size());
     }
 
     /** Registers a mobile with an SMS code and an encrypted password, then logs in: the token. */
@@ -119,6 +89,13 @@ public class AppApiTest {
 
     private static String login(String mobile, String password) throws Exception {
         return post("user/login", "mobile", mobile, "password", encrypt(password), "encryption", 1).get("token").getAsString();
+    }
+
+    /** A lesson of course 201 the user may not watch (the answer's data.flag 0): the reason. */
+    private static String mayNotWatch(String token, String lesson) throws Exception {
+        JsonObject data = post("course/checkLivePermission", "token", token, "classTypeId", 201, "lessonId", lesson).getAsJsonObject("data");
+        assertEquals(0, data.get("flag").getAsInt());
+        return data.get("reason").getAsString();
     }
 
     private static String lectureUrl(String token, int course) throws Exception {

@@ -1,40 +1,31 @@
 package com.bokecc.ccdocview;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.StandInTeacher;
-import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.socket.listener.CCDocSocketListener;
+import com.telnovan.myonline.AppTestSupport;
 
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import replacement.server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The doc page as the board drives it: a student's page and the teacher's side meet in the
  * stand-in classroom (room R10002 of the replacement server's data).
  */
-@RunWith(RobolectricTestRunner.class)
-public class CCDocPaintViewTest {
+public class CCDocPaintViewTest extends AppTestSupport {
     private static final String ROOM = "R10002";
 
     private StandInTeacher teacher;
@@ -43,26 +34,17 @@ public class CCDocPaintViewTest {
 
     @Before
     public void enterRoom() throws Exception {
-        ReplacementServer.start();
-        final CCAtlasClient student = CCAtlasClient.getInstance();
-        final boolean[] joined = {false};
-        student.login(ROOM, "S1", 1, "小明", "", new Callback<String>() {
-            @Override
-            public void onSuccess(String session) {
-                student.join(session, "S1", "", false, new Callback<CCInteractBean>() {
-                    @Override
-                    public void onSuccess(CCInteractBean bean) {
-                        joined[0] = true;
-                    }
-                });
-            }
-        });
-        await(() -> joined[0]);
-        StandInTeacher.enter(ROOM, "T1", "王老师", new Callback<StandInTeacher>() {
+        CCAtlasClient student = join(CCAtlasClient.getInstance(), ROOM, "S1", 1, "小明");
+        StandInTeacher.enter(ROOM, "T1", "王老师", new CCAtlasCallBack<StandInTeacher>() {
             @Override
             public void onSuccess(StandInTeacher t) {
                 teacher = t;
                 t.startClass(null);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
             }
         });
         await(() -> teacher != null && student.isRoomLive());
@@ -83,7 +65,7 @@ public class CCDocPaintViewTest {
     }
 
     @Test
-    public void teachersStrokeAndPageTurnShowOnTheStudentsPage() throws Exception {
+    public void teachersStrokeAndPageTurnShowAndOwnStrokeGoesToTheRoomUntilUndone() throws Exception {
         teacher.openDoc("D0003", "Unit 5 Dialogues.pptx", 6, "", ROOM);
         await(() -> "D0003".equals(studentPage.getDocId()));
         assertEquals(6, studentPage.getTotalPage());
@@ -96,43 +78,22 @@ public class CCDocPaintViewTest {
         teacher.turnPage("D0003", "Unit 5 Dialogues.pptx", 6, "", ROOM, 2);
         await(() -> studentPage.getCurrentPage() == 2);
         assertEquals(2, studentPage.getDocInfo().getPosition());
-    }
 
-    @Test
-    public void ownStrokeGoesToTheRoomAndUndoTakesItBack() throws Exception {
-        teacher.openDoc("D0003", "Unit 5 Dialogues.pptx", 6, "", ROOM);
-        await(() -> "D0003".equals(studentPage.getDocId()));
+        // the student draws on page 2; undo takes the stroke back, in the room too
         studentPage.setNoInterceptor(true);
         studentPage.setCurrentPaintTool(1);
         studentPage.setColor("#E53935");
-
-        touch(MotionEvent.ACTION_DOWN, 100, 100);
-        touch(MotionEvent.ACTION_MOVE, 300, 200);
-        touch(MotionEvent.ACTION_UP, 400, 250);
-        assertEquals(1, studentPage.getCurrentData().get("D0003_0").length());
-        await(() -> teacherReceived.size() == 1);
+        int heard = teacherReceived.size();
+        studentPage.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        studentPage.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 300, 200));
+        studentPage.onTouchEvent(touch(MotionEvent.ACTION_UP, 400, 250));
+        assertEquals(1, studentPage.getCurrentData().get("D0003_2").length());
+        await(() -> teacherReceived.size() == heard + 1);
 
         studentPage.undo();
-        assertEquals(0, studentPage.getCurrentData().get("D0003_0").length());
-        await(() -> teacherReceived.size() == 2);
-        Map<String, JSONArray> history = teacher.client.socket().getDrawHistory();
-        assertEquals(0, history.get("D0003").length());
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        studentPage.onTouchEvent(event);
-        event.recycle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        assertEquals(0, studentPage.getCurrentData().get("D0003_2").length());
+        await(() -> teacherReceived.size() == heard + 2);
+        assertEquals(1, teacher.client.socket().getDrawHistory().get("D0003").length());
     }
 
     /** Hands a room's page events and strokes to a page view, or records them. */
@@ -167,13 +128,6 @@ public class CCDocPaintViewTest {
 
         @Override
         public void onReconnect() {
-        }
-    }
-
-    private abstract static class Callback<T> implements CCAtlasCallBack<T> {
-        @Override
-        public void onFailure(int code, String msg) {
-            throw new AssertionError(code + " " + msg);
         }
     }
 }

@@ -1,15 +1,19 @@
 package com.telnovan.myonline;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,13 +22,22 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bokecc.room.drag.view.base.CCRoomActivity;
+import com.bokecc.sskt.base.CCAtlasClient;
+import com.bokecc.sskt.base.bean.CCInteractBean;
+import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.telnovan.basekit.utils.ActivityStackManager;
 import com.telnovan.basekit.utils.AppTaskStateManager;
 import com.telnovan.myonline.ui.login.view.LoginNewActivity;
 import com.telnovan.myonline.ui.main.view.MainActivity;
+import com.weldavex.ble.BleCore;
+import com.weldavex.ble.BlePenStreamManager;
 
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,7 +50,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,15 +65,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import replacement.pen.PenDevice;
 import replacement.server.AppApi;
 import replacement.server.ReplacementServer;
 import replacement.web.WebEngine;
 
 /**
- * What the start command (LaunchApp) and the app's tests share: the replacement server in this
- * process, the app started from its launcher under Robolectric, the activities it starts followed
- * as a device does (the foreground one first), the main looper run with its clock, and the shown
- * views (the dialogs' and the foreground activity's) found by id name and used as a user does.
+ * What the start command (LaunchApp) and the tests share: the replacement server in this process
+ * (the setting pointed at this class loader's one), a new install for each test, the main looper
+ * run with its clock; the app started from its launcher under Robolectric, the activities it starts
+ * followed as a device does (the foreground one first), and the shown views (the dialogs' and the
+ * foreground activity's) found by id name and used as a user does; the classroom's users logging in
+ * and joining through the SDK, and the pen stand-in behind the pen's licence check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebEngine.class)
@@ -88,9 +106,12 @@ public abstract class AppTestSupport {
         AppTaskStateManager.init(RuntimeEnvironment.getApplication());
         // this process's id, so that libraries reading /proc/<pid> find it
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        // the pen manager of an earlier test
+        field(BlePenStreamManager.class, "instance").set(null, null);
+        field(BleCore.class, "instance").set(null, null);
     }
 
-    private static Field field(Class<?> owner, String name) throws Exception {
+    protected static Field field(Class<?> owner, String name) throws Exception {
         Field f = owner.getDeclaredField(name);
         f.setAccessible(true);
         return f;
@@ -103,11 +124,13 @@ public abstract class AppTestSupport {
                 + "\", \"password\": \"" + password + "\", \"username\": \"学员\"}");
     }
 
-    private static void post(String path, String json) throws Exception {
+    /** Posts to the app's API as the app does: the answer. */
+    protected static JsonObject post(String path, String json) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(ReplacementServer.start() + "appApi/" + path).openConnection();
         http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
         http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        http.getInputStream().close();
+        return JsonParser.parseReader(new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Starts the app as the launcher does. */
@@ -123,10 +146,26 @@ public abstract class AppTestSupport {
         Thread.sleep(20);
     }
 
-    /** Runs the main looper until the condition holds (failing after 20 s). */
+    /** Runs the main looper, its clock moving with real time, until the condition holds (failing after 20 s). */
+    protected static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !done.call(); ) {
+            if (System.currentTimeMillis() > end) {
+                fail("waited 20 s in vain, last toast: " + lastToast());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper, following the activities started, until the condition holds. */
     protected void idleUntil(String what, BooleanSupplier done) throws Exception {
-        for (long end = System.currentTimeMillis() + 20_000; !holds(done); step()) {
-            assertTrue("waited for " + what + " on " + top() + ", last toast: " + lastToast(), System.currentTimeMillis() < end);
+        try {
+            await(() -> {
+                sync();
+                return holds(done);
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("waited for " + what + " on " + top() + ", last toast: " + lastToast(), e);
         }
     }
 
@@ -166,6 +205,11 @@ public abstract class AppTestSupport {
     /** Starts the app and logs in by password through its screens. */
     protected MainActivity logIn(String mobile, String password) throws Exception {
         toLogin();
+        return passwordLogin(mobile, password);
+    }
+
+    /** Logs in by password on the login screen shown: the main screen. */
+    protected MainActivity passwordLogin(String mobile, String password) throws Exception {
         type("etPhone", mobile);
         type("etPassWord", password);
         click("btnLogin");
@@ -176,15 +220,10 @@ public abstract class AppTestSupport {
         return resumed == null ? null : resumed.get();
     }
 
-    /** Whether to start an activity the app asks for; a test may stop at another part's screen. */
-    protected boolean follows(Intent intent) {
-        return true;
-    }
-
     /** Follows startActivity and finish: the foreground is the latest activity not finished. */
     protected void sync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (Intent intent; (intent = shadowOf(app).peekNextStartedActivity()) != null && follows(intent); ) {
+        for (Intent intent; (intent = shadowOf(app).peekNextStartedActivity()) != null; ) {
             shadowOf(app).getNextStartedActivity();
             if (intent.getComponent() == null) {
                 System.out.println("(started outside the app: " + intent + ")");
@@ -352,5 +391,113 @@ public abstract class AppTestSupport {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    // ---- the classroom and the pen ----
+
+    /** The user grants what a room asks for. */
+    protected static void grantRoomPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A room's user logs in through the SDK, as CourseUtils does before a room opens: the session. */
+    protected static String login(CCAtlasClient client, String room, String userId, int role, String name) throws Exception {
+        String[] session = {null};
+        client.login(room, userId, role, name, "", new CCAtlasCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                session[0] = s;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await(() -> session[0] != null);
+        return session[0];
+    }
+
+    /** A room's user logs in and joins, through the SDK calls a room makes. */
+    protected static CCAtlasClient join(CCAtlasClient client, String room, String userId, int role, String name) throws Exception {
+        boolean[] joined = {false};
+        client.join(login(client, room, userId, role, name), userId, "", false, new CCAtlasCallBack<CCInteractBean>() {
+            @Override
+            public void onSuccess(CCInteractBean bean) {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await(() -> joined[0]);
+        return client;
+    }
+
+    /** A room's intent with the extras CourseUtils puts: landscape, the session, the account, the area. */
+    protected static Intent roomIntent(Class<? extends Activity> room, String session, String account) {
+        return new Intent(RuntimeEnvironment.getApplication(), room)
+                .putExtra(CCRoomActivity.ScreenDirectionKey, CCRoomActivity.ORIENTATION_LANDSCAPE)
+                .putExtra(CCRoomActivity.SeesionidKey, session)
+                .putExtra(CCRoomActivity.UserAccountKey, account)
+                .putExtra(CCRoomActivity.AreaCodeKey, "CN-N");
+    }
+
+    /** The first view of this type under root that passes the test, or null. */
+    protected static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list at that position, scrolled to; a list whose data came again lays it out anew first. */
+    protected static View item(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    /** A finger put down on a child and lifted, as the parent gets it. */
+    protected static void tap(ViewGroup parent, View child) {
+        float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static final String PEN_PASSWORD = "246810";
+
+    /**
+     * The pen stand-in advertising, with what BleCore.init keeps once a licence passes (none can
+     * here) put in place, so that what lies behind the licence check runs.
+     */
+    protected static PenDevice penBehindTheLicence() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        field(BleCore.class, "context").set(BleCore.getInstance(), RuntimeEnvironment.getApplication());
+        field(BleCore.class, "bluetoothAdapter").set(BleCore.getInstance(), adapter);
+        PenDevice pen = new PenDevice("C0:FF:EE:60:30:01", "TD-603-A1",
+                BlePenStreamManager.getInstance().encryptPassword(PEN_PASSWORD), "2.8.5");
+        pen.advertise();
+        return pen;
     }
 }

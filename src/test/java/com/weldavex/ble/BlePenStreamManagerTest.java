@@ -1,8 +1,8 @@
 package com.weldavex.ble;
 
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 
+import com.telnovan.myonline.AppTestSupport;
 import com.weldavex.ble.callback.BleGattCallback;
 import com.weldavex.ble.callback.FirmwareUpdateCallback;
 import com.weldavex.ble.callback.PenStreamCallback;
@@ -13,21 +13,15 @@ import com.weldavex.ble.model.PenCoordinate;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import replacement.pen.PenDevice;
-import replacement.server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,18 +29,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The pen as the classroom drives it: BlePenStreamManager over BleCore, talking to the pen stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class BlePenStreamManagerTest {
-    private static final String PASSWORD = "246810";
-
+public class BlePenStreamManagerTest extends AppTestSupport {
     private final Recorder pen = new Recorder();
     private BlePenStreamManager manager;
     private PenDevice device;
 
     @Before
-    public void setUp() throws Exception {
-        set(BlePenStreamManager.class, null, "instance", null);
-        set(BleCore.class, null, "instance", null);
+    public void setUp() {
         manager = BlePenStreamManager.getInstance();
     }
 
@@ -65,15 +54,11 @@ public class BlePenStreamManagerTest {
     }
 
     @Test
-    public void scanFindsThePen() throws Exception {
+    public void scanFindsThePenAndConnectReadsItsInfo() throws Exception {
         BleDevice found = scan();
         assertEquals("C0:FF:EE:60:30:01", found.getMac());
         assertEquals("TD-603-A1", found.getName());
-    }
-
-    @Test
-    public void connectReadsThePensInfo() throws Exception {
-        connect();
+        connect(found);
         assertEquals(1, pen.connects.get());
         assertEquals(PenDevice.HARD_VERSION + "/2.8.5/" + PenDevice.SYNC_NUM, pen.version.get());
         assertEquals(PenDevice.BATTERY, pen.battery.get());
@@ -84,7 +69,7 @@ public class BlePenStreamManagerTest {
     public void connectedPenStreamsItsStrokeInOrder() throws Exception {
         connect();
         device.write(new int[]{0, 0, 10, 21}, new int[]{100, 200}, new int[]{110, 205}, new int[]{1125, 2150});
-        until(() -> pen.coordinates.size() >= 5);
+        await(() -> pen.coordinates.size() >= 5);
         int[][] expected = {{-26}, {-114, 100, 200}, {-114, 110, 205}, {-114, 1125, 2150}, {-25}};
         for (int i = 0; i < expected.length; i++) {
             PenCoordinate c = pen.coordinates.get(i);
@@ -101,7 +86,7 @@ public class BlePenStreamManagerTest {
     @Test
     public void passwordCheckPassesWithThePensPasswordOnly() throws Exception {
         connect();
-        assertEquals(0, verify(PASSWORD));
+        assertEquals(0, verify(PEN_PASSWORD));
         assertEquals(1, verify("135790"));
     }
 
@@ -112,10 +97,10 @@ public class BlePenStreamManagerTest {
         long now = System.currentTimeMillis();
         manager.setPenTime(now);
         manager.setOffTime(45, offResult::set);
-        until(() -> offResult.get() != -1);
+        await(() -> offResult.get() != -1);
         manager.requestBattery(); // 0x15 reads the pen's clock back
         manager.requestDataLength(); // 0x1B reads the auto-off time back
-        until(() -> pen.clock.get() != 0 && pen.offTime.get() != 0);
+        await(() -> pen.clock.get() != 0 && pen.offTime.get() != 0);
         assertTrue(Math.abs(pen.clock.get() - now) < 3000);
         assertEquals(45, pen.offTime.get());
         assertEquals(0, offResult.get());
@@ -124,11 +109,10 @@ public class BlePenStreamManagerTest {
     /** The served firmware (bodySize 3823 in server-data.json) is cut from a body of 3824 bytes: 2 x 1912. */
     @Test
     public void firmwareUpdateRunsTo100AgainstTheServer() throws Exception {
-        ReplacementServer.start();
         connect();
         final AtomicReference<String> site = new AtomicReference<>();
         manager.checkVersion(false, (code, url, message) -> site.set(url));
-        until(() -> site.get() != null);
+        await(() -> site.get() != null);
         final List<Integer> progress = new CopyOnWriteArrayList<>();
         final AtomicInteger end = new AtomicInteger(-1);
         manager.startFirmwareUpdate(site.get(), new FirmwareUpdateCallback() {
@@ -146,7 +130,7 @@ public class BlePenStreamManagerTest {
                 end.set(code);
             }
         });
-        until(() -> end.get() != -1);
+        await(() -> end.get() != -1);
         assertEquals(0, end.get());
         assertTrue(progress.contains(100));
         assertEquals("2.8.6", device.softVersion());
@@ -155,18 +139,12 @@ public class BlePenStreamManagerTest {
     private int verify(String password) throws Exception {
         final AtomicInteger result = new AtomicInteger(-1);
         manager.verifyPassword(manager.encryptPassword(password), (code, message) -> result.set(code));
-        until(() -> result.get() != -1);
+        await(() -> result.get() != -1);
         return result.get();
     }
 
-    /** What BleCore.init keeps once a licence passes (none can here) is put in place by the test. */
     private BleDevice scan() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        set(BleCore.class, BleCore.getInstance(), "context", RuntimeEnvironment.getApplication());
-        set(BleCore.class, BleCore.getInstance(), "bluetoothAdapter", adapter);
-        device = new PenDevice("C0:FF:EE:60:30:01", "TD-603-A1", manager.encryptPassword(PASSWORD), "2.8.5");
-        device.advertise();
+        device = penBehindTheLicence();
         final List<BleDevice> found = new CopyOnWriteArrayList<>();
         manager.setScanListener(new Scan() {
             @Override
@@ -174,28 +152,18 @@ public class BlePenStreamManagerTest {
                 found.add(bleDevice);
             }
         });
-        until(() -> !found.isEmpty());
+        await(() -> !found.isEmpty());
         manager.stopScan();
         return found.get(0);
     }
 
     private void connect() throws Exception {
-        manager.connectPen(scan(), pen, pen);
-        until(() -> pen.connects.get() > 0 && pen.battery.get() >= 0);
+        connect(scan());
     }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(1);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
+    private void connect(BleDevice found) throws Exception {
+        manager.connectPen(found, pen, pen);
+        await(() -> pen.connects.get() > 0 && pen.battery.get() >= 0);
     }
 
     private static class Scan extends ScanCallback {

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's backend (POST /appApi/... with JSON bodies, answered in the envelope
  * {flag: 0 = ok, msg, token, data[, totalCount]}): accounts (SMS codes that it logs instead of
- * sending, login by password or code, register, change password), the RSA key the app encrypts
- * passwords with, courses, the day schedule, my and free courses, live lessons and the right to
- * enter them, recorded lectures (GET /lecture/{course}/{n} is the page a lecture plays in), and
- * the pages of the docs host (the user agreement and the privacy policy, "docs" in the data).
+ * sending, login by password or code, register, change password), the app's settings ("config"
+ * in the data) with the RSA key the app encrypts passwords with, courses, the day schedule, my
+ * and free courses, live lessons and the right to enter them, recorded lectures (GET
+ * /lecture/{course}/{n} is the page a lecture plays in), and the pages of the docs host (the
+ * user agreement and the privacy policy, "docs" in the data).
  * Its state lives in memory, seeded from server-data.json ("app"); lesson days are offsets from
  * today and "time": "now" is a lesson that is on while the server runs.
  */
@@ -45,6 +46,7 @@ public final class AppApi {
     private static AppApi current;
 
     private final KeyPair keys;
+    private final JsonObject config;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> tokens = new HashMap<>();
@@ -92,6 +94,7 @@ public final class AppApi {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         keys = generator.generateKeyPair();
+        config = data.getAsJsonObject("config");
         LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
         for (JsonElement e : data.getAsJsonArray("courses")) {
             Course course = new Course();
@@ -198,12 +201,9 @@ public final class AppApi {
     // accounts
 
     private JsonObject welcome(JsonObject b, ReplacementServer.Request req) {
-        JsonObject config = new JsonObject();
-        config.addProperty("appOnlineFlag", 1);
-        config.addProperty("buyFlag", 0);
-        config.addProperty("forceUpdate", 0);
-        config.addProperty("rsapublickey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
-        return ok(config);
+        JsonObject answer = config.deepCopy();
+        answer.addProperty("rsapublickey", Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        return ok(answer);
     }
 
     private JsonObject sendSms(JsonObject b, ReplacementServer.Request req) throws Refused {
@@ -525,9 +525,6 @@ public final class AppApi {
     private JsonObject checkLivePermission(JsonObject b, ReplacementServer.Request req) throws Refused {
         User user = loggedInUser(b);
         Course course = course(b, "classTypeId");
-        if (!user.courses.contains(course.id)) {
-            throw new Refused("您还未报名该课程，不能观看");
-        }
         Lesson lesson = null;
         for (Lesson l : course.lessons) {
             if (String.valueOf(l.id).equals(str(b, "lessonId"))) {
@@ -538,21 +535,20 @@ public final class AppApi {
             throw new Refused("课时不存在");
         }
         int status = lesson.status();
-        if (status == 0) {
-            throw new Refused("直播未开始");
-        }
-        if (status == 2 && lesson.replay.isEmpty()) {
-            throw new Refused("该课时暂无回放");
-        }
-        JsonObject cc = new JsonObject();
-        cc.addProperty("userId", user.userId);
-        cc.addProperty("liveRoomId", course.json.get("roomId").getAsString());
-        cc.addProperty("rePlayId", status == 2 ? lesson.replay : "");
+        String reason = !user.courses.contains(course.id) ? "您还未报名该课程，不能观看"
+                : status == 0 ? "直播未开始" : status == 2 && lesson.replay.isEmpty() ? "该课时暂无回放" : "";
         JsonObject data = new JsonObject();
-        data.addProperty("flag", 1);
-        data.addProperty("reason", "");
-        data.addProperty("liveClassType", "1");
-        data.add("ccPaream", cc);
+        // flag 0: the user may not watch, and reason says why
+        data.addProperty("flag", reason.isEmpty() ? 1 : 0);
+        data.addProperty("reason", reason);
+        if (reason.isEmpty()) {
+            JsonObject cc = new JsonObject();
+            cc.addProperty("userId", user.userId);
+            cc.addProperty("liveRoomId", course.json.get("roomId").getAsString());
+            cc.addProperty("rePlayId", status == 2 ? lesson.replay : "");
+            data.addProperty("liveClassType", "1");
+            data.add("ccPaream", cc);
+        }
         return ok(data);
     }
 

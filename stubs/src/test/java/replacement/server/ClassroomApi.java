@@ -333,7 +333,7 @@ final class ClassroomApi {
         return page;
     }
 
-    /** The picture of a doc page: a plain page of the doc's colour, a darker band per page. */
+    /** The picture of a doc page: a plain light page with a band whose position tells the page. */
     private static byte[] pagePicture(String path) throws IOException {
         String[] parts = path.split("/");
         int page = Integer.parseInt(parts[parts.length - 1].replaceAll("\\D", "0"));

@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -153,13 +152,13 @@ public final class ReplacementServer {
         }
     }
 
-    /** Starts the server in this process once (on a free port) and points the setting at it. */
+    /** Starts the server in this process once (on a free port); points the setting at it on each call. */
     public static synchronized String start() throws IOException {
         if (running == null) {
             running = new ReplacementServer(0);
             running.http.start();
-            System.setProperty(SETTING, running.url());
         }
+        System.setProperty(SETTING, running.url()); // each class loader (test sandbox) runs its own
         return running.url();
     }
 
@@ -182,12 +181,7 @@ public final class ReplacementServer {
     }
 
     static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return in.readAllBytes();
     }
 
     /** Runs the server alone: the port is the first argument (default 8790). */

@@ -7,13 +7,12 @@ import android.app.Application;
 
 public class DWApplication {
     private static final DWApplication INSTANCE = new DWApplication();
-    private Application application;
 
     public static DWApplication getInstance() {
         return INSTANCE;
     }
 
+    /** The play screens need nothing from the application. */
     public void init(Application application) {
-        this.application = application;
     }
 }

@@ -8,6 +8,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.bokecc.sskt.base.common.network.StandInServer;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -26,11 +28,8 @@ public class WebViewClient extends android.webkit.WebViewClient {
         if (!"docs.example".equals(url.getHost())) {
             return super.shouldInterceptRequest(view, request);
         }
-        String server = System.getProperty("myonline.server", "http://localhost:8790/");
-        String target = server.replaceAll("/+$", "") + url.getEncodedPath()
-                + (url.getEncodedQuery() != null ? "?" + url.getEncodedQuery() : "");
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(StandInServer.map(url.toString())).openConnection();
             String type = connection.getContentType() != null ? connection.getContentType() : "text/html";
             String mime = type.split(";")[0].trim();
             String charset = type.contains("charset=") ? type.substring(type.indexOf("charset=") + 8).trim() : "utf-8";

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 public class MMKV {
 
     private static Context sContext;
-    private static String sRootDir;
 
     private final SharedPreferences mPreferences;
 
@@ -19,14 +18,12 @@ public class MMKV {
     /** @return the root directory of the stores */
     public static String initialize(Context context) {
         sContext = context.getApplicationContext();
-        sRootDir = context.getFilesDir().getAbsolutePath() + "/mmkv";
-        return sRootDir;
+        return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
     /** A root directory given by the app; the stores stay in the SharedPreferences of the context. */
     public static String initialize(String rootDir) {
-        sRootDir = rootDir;
-        return sRootDir;
+        return rootDir;
     }
 
     public static MMKV mmkvWithID(String mmapID) {

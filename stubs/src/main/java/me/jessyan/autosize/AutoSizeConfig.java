@@ -1,4 +1,4 @@
-// Stand-in for me.jessyan.autosize.AutoSizeConfig (AndroidAutoSize, not served): keeps the settings
+// Stand-in for me.jessyan.autosize.AutoSizeConfig (AndroidAutoSize, not served): takes the settings
 // the app makes. Screens are not rescaled: the app gives no design size to scale from.
 package me.jessyan.autosize;
 
@@ -9,32 +9,24 @@ public final class AutoSizeConfig {
     private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
 
     private final ExternalAdaptManager mExternalAdaptManager = new ExternalAdaptManager();
-    private boolean mExcludeFontScale;
-    private onAdaptListener mOnAdaptListener;
-    private int mScreenWidth;
-    private int mScreenHeight;
 
     public static AutoSizeConfig getInstance() {
         return INSTANCE;
     }
 
     public AutoSizeConfig setExcludeFontScale(boolean excludeFontScale) {
-        mExcludeFontScale = excludeFontScale;
         return this;
     }
 
     public AutoSizeConfig setOnAdaptListener(onAdaptListener listener) {
-        mOnAdaptListener = listener;
         return this;
     }
 
     public AutoSizeConfig setScreenWidth(int screenWidth) {
-        mScreenWidth = screenWidth;
         return this;
     }
 
     public AutoSizeConfig setScreenHeight(int screenHeight) {
-        mScreenHeight = screenHeight;
         return this;
     }
 

@@ -9,24 +9,12 @@ public class DocAddPage {
     private long time;
     private DocPageInfo value;
 
-    public String getAction() {
-        return action;
-    }
-
     public void setAction(String action) {
         this.action = action;
     }
 
-    public long getTime() {
-        return time;
-    }
-
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public DocPageInfo getValue() {
-        return value;
     }
 
     public void setValue(DocPageInfo value) {

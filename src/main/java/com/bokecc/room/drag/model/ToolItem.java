@@ -9,10 +9,6 @@ public class ToolItem {
     private int resId;
     private String itemName;
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
     }

@@ -457,14 +457,19 @@ public class CCAtlasClient {
         view.setText(name);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(video ? 0xFF2E6B8F : 0xFF50545C);
+        view.setBackgroundColor(color(video));
         return view;
+    }
+
+    /** A placeholder's color: blue while its video is on, grey while it is off. */
+    private static int color(boolean video) {
+        return video ? 0xFF2E6B8F : 0xFF50545C;
     }
 
     private void camera(boolean on, boolean notify) {
         videoOn = on;
         if (preview != null) {
-            preview.setBackgroundColor(on ? 0xFF2E6B8F : 0xFF50545C);
+            preview.setBackgroundColor(color(on));
         }
         if (notify && room != null) {
             room.media(user.getUserId(), false, on, true);
@@ -540,7 +545,7 @@ public class CCAtlasClient {
         if (stream != null) {
             stream.setMedia(audio, video);
             if (stream.getView() != null) {
-                stream.getView().setBackgroundColor(video ? 0xFF2E6B8F : 0xFF50545C);
+                stream.getView().setBackgroundColor(color(video));
             }
         }
     }
@@ -1011,10 +1016,5 @@ public class CCAtlasClient {
     /** The room this client is in, or null (for the chat, mic and doc managers). */
     public Classroom room() {
         return room;
-    }
-
-    /** This client's user as the room knows it. */
-    public CCUser self() {
-        return user;
     }
 }

@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public final class Classroom {
     /** Roles as the room code uses them. */
-    public static final int TEACHER = 0, STUDENT = 1, ASSISTANT = 4;
+    public static final int TEACHER = 0, STUDENT = 1;
 
     private static final Map<String, Classroom> ROOMS = new HashMap<>();
     private static final Map<String, String[]> SESSIONS = new HashMap<>();
@@ -78,7 +78,6 @@ public final class Classroom {
     private boolean allAllowAudio = true;
     private final Set<String> gagged = new HashSet<>();
     private final List<ChatPublic> chat = new ArrayList<>();
-    private final Map<String, CCStream> streams = new LinkedHashMap<>();
     private final LinkedHashMap<String, String> dom = new LinkedHashMap<>();
     private final LinkedHashMap<String, JSONObject> latestPages = new LinkedHashMap<>();
     private final Map<String, JSONArray> draws = new LinkedHashMap<>();
@@ -253,11 +252,6 @@ public final class Classroom {
         return list;
     }
 
-    synchronized CCUser user(String userId) {
-        Member m = members.get(userId);
-        return m == null ? null : m.user.copy();
-    }
-
     synchronized int[] counts() {
         int teachers = 0, students = 0;
         for (Member m : members.values()) {
@@ -429,6 +423,7 @@ public final class Classroom {
         // a raised hand is a mark for the teacher, who may then take the student onto the mic
         m.user.setHandup(true);
         m.user.setHandupAgain(true);
+        m.user.setRequestTime(String.valueOf(System.currentTimeMillis()));
         for (Member other : members.values()) {
             other.client.fire(CCBarLeyManager.OnHandupListener.class, l -> l.onHandupStatus(userId, true));
             if (other.user.getUserRole() != STUDENT) {
@@ -871,14 +866,7 @@ public final class Classroom {
         if (vote == null) {
             return null;
         }
-        int[] counts = new int[vote.getVoteCount()];
-        for (List<Integer> answer : voteAnswers.values()) {
-            for (int option : answer) {
-                if (option >= 0 && option < counts.length) {
-                    counts[option]++;
-                }
-            }
-        }
+        int[] counts = tally(voteAnswers, vote.getVoteCount());
         final VoteResult result = new VoteResult(vote.getVoteType(), counts, voteAnswers.size(), voteCorrect);
         final String id = vote.getVoteId();
         vote = null;
@@ -914,14 +902,7 @@ public final class Classroom {
         for (Ballot.Statisic s : ballot.getContent()) {
             options.add(s.getContent());
         }
-        int[] counts = new int[options.size()];
-        for (List<Integer> answer : ballotAnswers.values()) {
-            for (int option : answer) {
-                if (option >= 0 && option < counts.length) {
-                    counts[option]++;
-                }
-            }
-        }
+        int[] counts = tally(ballotAnswers, options.size());
         final BallotResult result = new BallotResult(options, counts, ballotAnswers.size());
         final String id = ballot.getBallotId();
         ballot = null;
@@ -930,6 +911,19 @@ public final class Classroom {
             m.client.fire(OnBallotListener.class, l -> l.onResult(result));
         }
         return result;
+    }
+
+    /** How many of the answers chose each of the options. */
+    private static int[] tally(Map<String, List<Integer>> answers, int options) {
+        int[] counts = new int[options];
+        for (List<Integer> answer : answers.values()) {
+            for (int option : answer) {
+                if (option >= 0 && option < options) {
+                    counts[option]++;
+                }
+            }
+        }
+        return counts;
     }
 
     public synchronized BrainStom startBrainStorm(String title, String content) {

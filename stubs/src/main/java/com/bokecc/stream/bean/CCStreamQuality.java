@@ -1,6 +1,6 @@
 /*
  * Stand-in for the live-classroom SDK (no registry serves it): network quality of a stream. The
- * in-process classroom has no network between its users, so it reports a perfect line.
+ * in-process classroom has no network between its users, so it reports none.
  */
 package com.bokecc.stream.bean;
 

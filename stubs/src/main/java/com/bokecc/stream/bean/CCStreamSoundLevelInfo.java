@@ -1,22 +1,15 @@
 /*
- * Stand-in for the live-classroom SDK (no registry serves it): the sound level of a user.
+ * Stand-in for the live-classroom SDK (no registry serves it): the sound level of a user. No
+ * sound runs in the in-process classroom, so it reports none.
  */
 package com.bokecc.stream.bean;
 
 public class CCStreamSoundLevelInfo {
-    private final String userId;
-    private final float soundLevel;
-
-    public CCStreamSoundLevelInfo(String userId, float soundLevel) {
-        this.userId = userId;
-        this.soundLevel = soundLevel;
-    }
-
     public String getUserId() {
-        return userId;
+        return null;
     }
 
     public float getSoundLevel() {
-        return soundLevel;
+        return 0;
     }
 }

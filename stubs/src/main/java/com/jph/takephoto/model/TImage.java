@@ -9,16 +9,14 @@ public class TImage {
     }
 
     private final String originalPath;
-    private final FromType fromType;
     private String compressPath;
 
-    private TImage(String path, FromType fromType) {
+    private TImage(String path) {
         this.originalPath = path;
-        this.fromType = fromType;
     }
 
     public static TImage of(String path, FromType fromType) {
-        return new TImage(path, fromType);
+        return new TImage(path);
     }
 
     public String getOriginalPath() {

@@ -1,16 +1,10 @@
 // Stand-in for me.jessyan.autosize.external.ExternalAdaptManager (AndroidAutoSize, not served):
-// the list of screens that are not rescaled.
+// the screens the app keeps from rescaling; none is rescaled here.
 package me.jessyan.autosize.external;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ExternalAdaptManager {
 
-    private final List<String> mCancelAdaptList = new ArrayList<>();
-
-    public synchronized ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
-        mCancelAdaptList.add(targetClass.getCanonicalName());
+    public ExternalAdaptManager addCancelAdaptOfActivity(Class<?> targetClass) {
         return this;
     }
 }

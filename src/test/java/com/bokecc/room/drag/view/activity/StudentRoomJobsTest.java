@@ -4,13 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -39,32 +37,26 @@ import com.bokecc.room.drag.view.interact.BrainStormDialog;
 import com.bokecc.room.drag.view.interact.CallNameDialog;
 import com.bokecc.room.drag.view.interact.VoteDialog;
 import com.bokecc.room.drag.view.interact.VoteResultDialog;
+import com.bokecc.room.drag.view.video.CCTopView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
 import com.bokecc.sskt.base.StandInTeacher;
-import com.bokecc.sskt.base.bean.CCInteractBean;
 import com.bokecc.sskt.base.bean.CCUser;
-import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.example.ccchatlibrary.CCChatCallBack;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.telnovan.myonline.AppTestSupport;
 import com.telnovan.myonline.ui.course.bean.CcPareamBean;
 import com.telnovan.myonline.ui.course.utils.CourseUtils;
 import com.telnovan.myonline.ui.course.view.CourseDetailActivity;
 import com.telnovan.myonline.ui.course.view.CourseListActivity;
-import com.weldavex.ble.BleCore;
-import com.weldavex.ble.BlePenStreamManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,20 +64,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import replacement.pen.PenDevice;
 import replacement.server.AppApi;
-import replacement.server.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,33 +82,21 @@ import static org.robolectric.Shadows.shadowOf;
  * CourseUtils.enterLive puts; the teacher's side is driven through the SDK calls the teacher's room
  * makes.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StudentRoomJobsTest {
+public class StudentRoomJobsTest extends AppTestSupport {
     private static final String ROOM = "R10001";
 
     private ActivityController<SaasStudentRoomActivity> controller;
     private SaasStudentRoomActivity room;
     private final List<CCAtlasClient> others = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // before the application reads the setting; another sandbox's server may hold it
-        System.setProperty(ReplacementServer.SETTING, ReplacementServer.start());
-    }
-
-    /** The user grants what the room asks for. */
     @Before
-    public void grantRoomPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void grant() {
+        grantRoomPermissions();
     }
 
     @After
     public void leaveRoom() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
+        close();
         for (CCAtlasClient other : others) {
             other.leave(null);
         }
@@ -144,46 +117,41 @@ public class StudentRoomJobsTest {
     }
 
     private SaasStudentRoomActivity enter(byte[] penLicence) throws Exception {
-        final String[] session = {null};
-        CCAtlasClient.getInstance().login(ROOM, "S1", 1, "小明", "", new CCAtlasCallBack<String>() {
-            @Override
-            public void onSuccess(String s) {
-                session[0] = s;
-            }
+        return open(roomIntent(SaasStudentRoomActivity.class, login(CCAtlasClient.getInstance(), ROOM, "S1", 1, "小明"), "S1")
+                .putExtra(CCRoomActivity.BleLicenseKey, penLicence));
+    }
 
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        await(() -> session[0] != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasStudentRoomActivity.class)
-                .putExtra(CCRoomActivity.ScreenDirectionKey, CCRoomActivity.ORIENTATION_LANDSCAPE)
-                .putExtra(CCRoomActivity.SeesionidKey, session[0])
-                .putExtra(CCRoomActivity.UserAccountKey, "S1")
-                .putExtra(CCRoomActivity.AreaCodeKey, "CN-N")
-                .putExtra(CCRoomActivity.BleLicenseKey, penLicence);
+    /**
+     * Opens the room (a room still open is closed first). It is in when the teacher's video shows
+     * and it has replayed the class's doc history, which comes over HTTP and would replace what the
+     * teacher does before it.
+     */
+    private SaasStudentRoomActivity open(Intent intent) throws Exception {
+        close();
         controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, intent).setup();
         room = controller.get();
         await(() -> teacher() != null && CCAtlasClient.getInstance().isRoomLive()
-                && room.topView.getAllSubscribeRemoteStream().size() == 1);
+                && room.topView.getAllSubscribeRemoteStream().size() == 1
+                && field(CCTopView.class, "subStreamStateListener").get(room.topView) != null);
         return room;
+    }
+
+    private void close() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
     public void entersFromTheAppsCourseScreenOrOpensTheReplayOrTheLiveBroadcast() throws Exception {
-        logIn();
+        demoUserLogsIn();
         // my course 101 (room R10001) has a lesson on now: its banner leads into the student room
         CourseDetailActivity course = openCourse("初二数学·一次函数");
         View banner = course.findViewById(com.telnovan.myonline.R.id.layoutLiveUi);
         await(() -> banner.getVisibility() == View.VISIBLE);
         banner.performClick();
         playOverMobileData();
-        Intent intent = started(course, SaasStudentRoomActivity.class);
-        controller = Robolectric.buildActivity(SaasStudentRoomActivity.class, intent).setup();
-        room = controller.get();
-        await(() -> teacher() != null && CCAtlasClient.getInstance().isRoomLive()
-                && room.topView.getAllSubscribeRemoteStream().size() == 1);
+        open(started(course, SaasStudentRoomActivity.class));
         assertEquals(View.VISIBLE, room.findViewById(R.id.cc_activity_room_board_view).getVisibility());
         assertEquals(View.VISIBLE, room.findViewById(R.id.menu_view_rl).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.student_room_status_tip).getVisibility());
@@ -205,7 +173,8 @@ public class StudentRoomJobsTest {
     @Test
     public void chatSendsTextEmojiAndPicturesShowsHistoryAndRefusesWhenGagged() throws Exception {
         // another student's message before this one enters comes as history
-        CCAtlasClient other = join(new CCAtlasClient(), "S2", "小红");
+        CCAtlasClient other = join(new CCAtlasClient(), ROOM, "S2", 1, "小红");
+        others.add(other);
         await(() -> teacher() != null && other.isRoomLive());
         other.chat().sendMsg("大家好");
         enter();
@@ -362,7 +331,7 @@ public class StudentRoomJobsTest {
     }
 
     @Test
-    public void leavesTheRoom() throws Exception {
+    public void leavesOrIsKickedOrSqueezedOutWithItsMessage() throws Exception {
         enter();
         room.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -370,39 +339,26 @@ public class StudentRoomJobsTest {
         exit.getDialog().findViewById(R.id.cc_dialog_right_btn).performClick();
         await(room::isFinishing);
         assertEquals(null, user(Classroom.find(ROOM), "S1"));
-    }
 
-    @Test
-    public void beingKickedOutEndsTheRoomWithItsMessage() throws Exception {
         enter();
         assertTrue(teacher().client.barLey().kickUserFromRoom("S1"));
         confirmEnd("对不起，您已经被踢出该直播间");
-    }
 
-    @Test
-    public void beingSqueezedOutEndsTheRoomWithItsMessage() throws Exception {
+        // the same user logs in from another device
         enter();
-        join(new CCAtlasClient(), "S1", "小明");
+        others.add(join(new CCAtlasClient(), ROOM, "S1", 1, "小明"));
         confirmEnd("对不起，您已经被挤出该直播间");
     }
 
     @Test
     public void penPracticeStaysBehindTheLicenceCheckAndThePensStrokesDrawInThePracticeDialog() throws Exception {
-        set(BlePenStreamManager.class, null, "instance", null); // a pen of this process's earlier runs is gone
-        set(BleCore.class, null, "instance", null);
         enter("licence".getBytes());
         assertEquals("初始化失败，请到开放平台申请授权或检查设备是否支持蓝牙BLE", ShadowToast.getTextOfLatestToast());
         // behind the check: what BleCore and the room keep once a licence passes (none can here)
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        set(BleCore.class, BleCore.getInstance(), "context", RuntimeEnvironment.getApplication());
-        set(BleCore.class, BleCore.getInstance(), "bluetoothAdapter", adapter);
+        PenDevice pen = penBehindTheLicence();
         Method callbacks = RoomDragActivity.class.getDeclaredMethod("initPenCallbacks");
         callbacks.setAccessible(true);
         callbacks.invoke(room);
-        PenDevice pen = new PenDevice("C0:FF:EE:60:30:01", "TD-603-A1",
-                BlePenStreamManager.getInstance().encryptPassword("246810"), "2.8.5");
-        pen.advertise();
         Settings.Secure.putInt(room.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         List<String> toTeacher = new ArrayList<>();
@@ -438,26 +394,12 @@ public class StudentRoomJobsTest {
         await(() -> toTeacher.size() == 1);
     }
 
-    private static void set(Class<?> type, Object target, String field, Object value) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
     /** The demo user logs in by SMS code, as the app's login screen does. */
-    private static void logIn() throws Exception {
-        appApi("user/sendSms", "{\"mobile\":\"13800000000\",\"type\":\"login\"}");
-        JsonObject user = appApi("user/mobilelogin", "{\"mobile\":\"13800000000\",\"smsCode\":\""
+    private static void demoUserLogsIn() throws Exception {
+        post("user/sendSms", "{\"mobile\":\"13800000000\",\"type\":\"login\"}");
+        JsonObject user = post("user/mobilelogin", "{\"mobile\":\"13800000000\",\"smsCode\":\""
                 + AppApi.sentCode("13800000000", "login") + "\"}").getAsJsonObject("data");
         UserInfoCache.saveUserInfo(new Gson().fromJson(user, User.class));
-    }
-
-    private static JsonObject appApi(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("myonline.server") + "appApi/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** My courses, then the course of that name. */
@@ -477,7 +419,9 @@ public class StudentRoomJobsTest {
 
     /** The course screen asks before playing over mobile data (the emulated network): yes. */
     private static void playOverMobileData() throws Exception {
-        ((AlertDialog) dialog(AlertDialog.class)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog warning = (AlertDialog) dialog(AlertDialog.class);
+        assertEquals("你正在使用非WiFi网络，播放将产生流量费？", shadowOf(warning).getMessage().toString());
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private static Intent started(Activity from, Class<?> screen) throws Exception {
@@ -493,35 +437,6 @@ public class StudentRoomJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(room.isFinishing());
-    }
-
-    /** Another user of the room, logged in and joined through the SDK calls the room makes. */
-    private CCAtlasClient join(CCAtlasClient client, String userId, String name) throws Exception {
-        final boolean[] joined = {false};
-        client.login(ROOM, userId, 1, name, "", new CCAtlasCallBack<String>() {
-            @Override
-            public void onSuccess(String session) {
-                client.join(session, userId, "", false, new CCAtlasCallBack<CCInteractBean>() {
-                    @Override
-                    public void onSuccess(CCInteractBean bean) {
-                        joined[0] = true;
-                    }
-
-                    @Override
-                    public void onFailure(int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        });
-        await(() -> joined[0]);
-        others.add(client);
-        return client;
     }
 
     private static CCUser user(Classroom classroom, String userId) {
@@ -547,61 +462,17 @@ public class StudentRoomJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String chatText(RecyclerView list, int position) {
+    private static String chatText(RecyclerView list, int position) throws Exception {
         return ((TextView) item(list, position).findViewById(R.id.chat_item_content)).getText().toString();
     }
 
     private CCDocPaintView doc(String docId) {
-        List<View> found = new ArrayList<>();
-        collect(room.getWindow().getDecorView(), CCDocPaintView.class, found);
-        for (View v : found) {
-            if (docId.equals(((CCDocPaintView) v).getDocId())) {
-                return (CCDocPaintView) v;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, Class<?> type, List<View> found) {
-        if (type.isInstance(view)) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, found);
-            }
-        }
+        return find(room.getWindow().getDecorView(), CCDocPaintView.class, v -> docId.equals(v.getDocId()));
     }
 
     /** A stroke as the teacher's board sends it. */
     private static void sendDraw(CCAtlasClient client, JSONObject data) throws Exception {
         client.socket().sendDraw(new JSONObject().put("action", "draw").put("time", System.currentTimeMillis())
                 .put("value", new JSONObject().put("docid", data.getString("docid")).put("data", data)));
-    }
-
-    private static MotionEvent touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, x, y, 0);
-    }
-
-    private static void tap(ViewGroup parent, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        parent.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.bokecc.room.drag.view.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,14 +21,11 @@ import com.bokecc.room.drag.R;
 import com.bokecc.room.drag.api.request.RaiseHandRequest;
 import com.bokecc.room.drag.model.ColorStatus;
 import com.bokecc.room.drag.view.base.BaseRecyclerAdapter;
-import com.bokecc.room.drag.view.base.CCRoomActivity;
 import com.bokecc.room.drag.view.item.BaseItem;
 import com.bokecc.room.drag.view.multimedia.doc.DocUiView;
 import com.bokecc.room.drag.view.multimedia.inter.BaseInterMediaView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
-import com.bokecc.sskt.base.bean.CCInteractBean;
-import com.bokecc.sskt.base.callback.CCAtlasCallBack;
 import com.bokecc.sskt.base.callback.CCOnCoursewareListener;
 import com.bokecc.sskt.base.callback.OnClassStatusListener;
 import com.bokecc.sskt.base.callback.OnDomSyncListener;
@@ -44,13 +40,11 @@ import com.bokecc.sskt.base.listener.CCInteractListener;
 import com.bokecc.sskt.base.socket.listener.CCDocSocketListener;
 import com.example.ccbarleylibrary.CCBarLeyManager;
 import com.example.ccchatlibrary.CCChatManager;
+import com.telnovan.myonline.AppTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,8 +59,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import replacement.server.ReplacementServer;
 
@@ -81,8 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
  * puts, in room R10002 of the replacement server's data (not live, no stand-in teacher). Students
  * come in through the SDK calls a student room makes: their own client logs in and joins as role 1.
  */
-@RunWith(RobolectricTestRunner.class)
-public class TeacherRoomJobsTest {
+public class TeacherRoomJobsTest extends AppTestSupport {
     private static final String ROOM = "R10002";
 
     private ActivityController<SaasTeacherRoomActivity> controller;
@@ -161,21 +152,15 @@ public class TeacherRoomJobsTest {
         // a video from the library plays on the board and starts for the student
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ReplacementServer.start() + "media/V0001.mp4"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
-        tool(R.mipmap.doc_lib_list_ppt);
-        RecyclerView videos = libraryList(1);
-        await(() -> videos.getAdapter().getItemCount() == 2);
-        libraryItem(videos, 1);
+        assertEquals(2, fromLibrary(1, 1).getAdapter().getItemCount());
         await(() -> heard.toString().contains("\"handler\":\"play\""));
 
         // newest first: the sixth is the PPT; it and three more open beside the video, a fifth doc is refused
-        tool(R.mipmap.doc_lib_list_ppt);
-        RecyclerView docs = libraryList(0);
-        await(() -> docs.getAdapter().getItemCount() == 6);
         for (int i : new int[]{5, 0, 1, 2}) {
-            libraryItem(docs, i);
+            assertEquals(6, fromLibrary(0, i).getAdapter().getItemCount());
         }
         await(() -> has(heard, "onOnDomSync") && has(heard, "PageChangeListener"));
-        libraryItem(docs, 3);
+        fromLibrary(0, 3);
         assertNotNull(room.getSupportFragmentManager().findFragmentByTag(room.getString(R.string.cc_doc_max_count_hint)));
         assertEquals(5, room.docMenuView.getDocListCount());
 
@@ -192,10 +177,7 @@ public class TeacherRoomJobsTest {
         List<String> heard = new CopyOnWriteArrayList<>();
         student("S21", "小红", heard, CCDocSocketListener.class);
         startClass();
-        tool(R.mipmap.doc_lib_list_ppt);
-        RecyclerView docs = libraryList(0);
-        await(() -> docs.getAdapter().getItemCount() == 6);
-        libraryItem(docs, 0);
+        fromLibrary(0, 0);
         View page = find(room.boardView, DocUiView.class, v -> "D0008".equals(v.getDocID())).getCCDocPaintView();
 
         tool(R.mipmap.cc_paint_pen_select);
@@ -285,10 +267,10 @@ public class TeacherRoomJobsTest {
         RecyclerView ungrouped = room.findViewById(R.id.cc_room_no_group_rv);
         await(() -> ungrouped.getAdapter().getItemCount() == 2);
         click(R.id.cc_room_group_add_group);
-        assertTrue(ungrouped.findViewHolderForAdapterPosition(0).itemView.performClick());
+        assertTrue(item(ungrouped, 0).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView targets = room.findViewById(R.id.cc_room_group_add_rv);
-        assertTrue(targets.findViewHolderForAdapterPosition(1).itemView.performClick());
+        assertTrue(item(targets, 1).performClick());
         click(R.id.cc_room_group_confirm);
         await(() -> has(heard, "roomGroup[1]"));
         assertEquals("1", first.getMuteUserMap("S21").getGroupName());
@@ -354,10 +336,7 @@ public class TeacherRoomJobsTest {
         startClass();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ReplacementServer.start() + "media/V0002.mp3"),
                 new ShadowMediaPlayer.MediaInfo(90000, 0));
-        tool(R.mipmap.doc_lib_list_ppt);
-        RecyclerView media = libraryList(1);
-        await(() -> media.getAdapter().getItemCount() == 2);
-        libraryItem(media, 0);
+        fromLibrary(1, 0);
         await(() -> heard.toString().contains("\"handler\":\"play\""));
         assertTrue(heard.toString().contains("\"type\":\"audioMedia\""));
         assertEquals("V0002", student("S22", "小刚", heard).getInteractBean().getAudio().getString("mediaid"));
@@ -371,17 +350,10 @@ public class TeacherRoomJobsTest {
     // ---- the room and its students ----
 
     private void enter() throws Exception {
-        ReplacementServer.start();
-        String session = login(CCAtlasClient.getInstance(), "T10002", 0, "李老师");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaasTeacherRoomActivity.class)
-                .putExtra(CCRoomActivity.ScreenDirectionKey, CCRoomActivity.ORIENTATION_LANDSCAPE)
-                .putExtra(CCRoomActivity.SeesionidKey, session)
-                .putExtra(CCRoomActivity.UserAccountKey, "T10002")
-                .putExtra(CCRoomActivity.AreaCodeKey, "CN-N");
-        controller = Robolectric.buildActivity(SaasTeacherRoomActivity.class, intent).setup();
+        String session = login(CCAtlasClient.getInstance(), ROOM, "T10002", 0, "李老师");
+        grantRoomPermissions();
+        controller = Robolectric.buildActivity(SaasTeacherRoomActivity.class,
+                roomIntent(SaasTeacherRoomActivity.class, session, "T10002")).setup();
         room = controller.get();
         await(() -> room.findViewById(R.id.cc_activity_room_board_view).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -393,21 +365,7 @@ public class TeacherRoomJobsTest {
         for (Class<?> type : listeners) {
             record(client, type, heard);
         }
-        String session = login(client, id, 1, name);
-        final boolean[] joined = {false};
-        client.join(session, id, "CN-N", false, new CCAtlasCallBack<CCInteractBean>() {
-            @Override
-            public void onSuccess(CCInteractBean bean) {
-                joined[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        await(() -> joined[0]);
-        students.add(client);
+        students.add(join(client, ROOM, id, 1, name));
         return client;
     }
 
@@ -423,44 +381,11 @@ public class TeacherRoomJobsTest {
         return heard.stream().anyMatch(c -> c.startsWith(call));
     }
 
-    private static String login(CCAtlasClient client, String id, int role, String name) throws Exception {
-        final String[] session = {null};
-        client.login(ROOM, id, role, name, "", new CCAtlasCallBack<String>() {
-            @Override
-            public void onSuccess(String s) {
-                session[0] = s;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        await(() -> session[0] != null);
-        return session[0];
-    }
-
     // ---- driving the screen ----
 
     private void startClass() throws Exception {
         click(R.id.cc_start_live_btn);
         await(() -> CCAtlasClient.getInstance().getLocalStreamId() != null);
-    }
-
-    /** The first view of this type in the tree that passes the test. */
-    private static <V extends View> V find(View root, Class<V> type, Predicate<V> test) {
-        if (type.isInstance(root) && test.test(type.cast(root))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A finger on the board moving through these points (fractions of the view), then lifted. */
@@ -479,7 +404,7 @@ public class TeacherRoomJobsTest {
     }
 
     /** The picture tool's menu: 0 camera, 1 album; the system screen answers with data. */
-    private void pickPicture(int choice, Intent data) {
+    private void pickPicture(int choice, Intent data) throws Exception {
         tool(R.mipmap.doc_lib_list_pic);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
         shadowOf(Looper.getMainLooper()).idle();
@@ -507,15 +432,15 @@ public class TeacherRoomJobsTest {
     }
 
     /** The teacher's tools menu: 0 roll call, 1 rotating mic, 2 groups. */
-    private void roomTool(int position) {
+    private void roomTool(int position) throws Exception {
         click(R.id.cc_room_tools);
         RecyclerView tools = ShadowDialog.getLatestDialog().findViewById(R.id.paint_tools);
-        assertTrue(tools.findViewHolderForAdapterPosition(position).itemView.performClick());
+        assertTrue(item(tools, position).performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Picks the paint tool with this icon from the tool list. */
-    private void tool(int icon) {
+    private void tool(int icon) throws Exception {
         click(R.id.paint_tool_select);
         RecyclerView list = (RecyclerView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         List<?> tools = ((BaseRecyclerAdapter<?, ?>) list.getAdapter()).getDataList();
@@ -528,29 +453,25 @@ public class TeacherRoomJobsTest {
         throw new AssertionError("no such tool");
     }
 
-    private static void tap(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+    private static void tap(RecyclerView list, int position) throws Exception {
+        View item = item(list, position);
         // past the double-tap time of the tap before
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, item);
     }
 
-    /** The doc library's list: 0 docs, 1 videos. */
-    private RecyclerView libraryList(int tab) {
+    /**
+     * Opens the doc library from the tool list, as the teacher does for each pick (a pick closes
+     * it), and picks a row of its list: 0 docs, 1 videos. The list.
+     */
+    private RecyclerView fromLibrary(int tab, int position) throws Exception {
+        tool(R.mipmap.doc_lib_list_ppt);
         Fragment library = room.getSupportFragmentManager().findFragmentById(R.id.fl_doc_lib);
-        return library.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.common_list_recycler_view);
-    }
-
-    private void libraryItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
+        RecyclerView list = library.getChildFragmentManager().getFragments().get(tab).getView().findViewById(R.id.common_list_recycler_view);
+        await(() -> list.getAdapter().getItemCount() > position);
+        assertTrue(item(list, position).findViewById(R.id.ll_doc_lib_item).performClick());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ll_doc_lib_item).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 
     private void click(int id) {
@@ -563,14 +484,5 @@ public class TeacherRoomJobsTest {
         View dialog = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag(title)).getView();
         assertTrue(dialog.findViewById(button).performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

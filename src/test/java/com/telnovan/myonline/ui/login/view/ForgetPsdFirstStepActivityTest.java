@@ -1,7 +1,6 @@
 package com.telnovan.myonline.ui.login.view;
 
 import com.telnovan.myonline.AppTestSupport;
-import com.telnovan.myonline.ui.main.view.MainActivity;
 
 import org.junit.Test;
 
@@ -30,9 +29,6 @@ public class ForgetPsdFirstStepActivityTest extends AppTestSupport {
         click("btnSubmit");
         await(LoginNewActivity.class);
 
-        type("etPhone", "13900000002");
-        type("etPassWord", "newpass12");
-        click("btnLogin");
-        await(MainActivity.class);
+        passwordLogin("13900000002", "newpass12");
     }
 }

@@ -21,9 +21,7 @@ public class LoginNewActivityTest extends AppTestSupport {
         type("etPassWord", "demo9999");
         click("btnLogin");
         awaitToast("手机号或密码错误");
-        type("etPassWord", "demo1234");
-        click("btnLogin");
-        await(MainActivity.class);
+        passwordLogin("13800000000", "demo1234");
     }
 
     @Test

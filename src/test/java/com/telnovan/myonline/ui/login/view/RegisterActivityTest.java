@@ -1,7 +1,6 @@
 package com.telnovan.myonline.ui.login.view;
 
 import com.telnovan.myonline.AppTestSupport;
-import com.telnovan.myonline.ui.main.view.MainActivity;
 
 import org.junit.Test;
 
@@ -27,9 +26,6 @@ public class RegisterActivityTest extends AppTestSupport {
         awaitToast("注册成功");
         await(LoginNewActivity.class);
 
-        type("etPhone", "13900000001");
-        type("etPassWord", "12345678");
-        click("btnLogin");
-        await(MainActivity.class);
+        passwordLogin("13900000001", "12345678");
     }
 }

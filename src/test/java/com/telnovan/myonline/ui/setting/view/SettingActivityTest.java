@@ -34,9 +34,7 @@ public class SettingActivityTest extends AppTestSupport {
         try (RandomAccessFile cached = new RandomAccessFile(RuntimeEnvironment.getApplication().getCacheDir() + "/page.bin", "rw")) {
             cached.setLength(1536 * 1024);
         }
-        click("nav_item_mine");
-        click("rl_setting");
-        await(SettingActivity.class);
+        toSettings();
         assertEquals("1.50MB", text("tvCache"));
         assertEquals("v" + RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName, text("tvVersionName"));
@@ -59,9 +57,7 @@ public class SettingActivityTest extends AppTestSupport {
     public void changingThePasswordLogsOutAndTheNewOneLogsIn() throws Exception {
         newAccount("13900000003", "oldpass12");
         logIn("13900000003", "oldpass12");
-        click("nav_item_mine");
-        click("rl_setting");
-        await(SettingActivity.class);
+        toSettings();
         click("rlChangePassword");
         await(ResetLoginPsdActivity.class);
         type("etLoginPsdOld", "wrongpass");
@@ -74,22 +70,24 @@ public class SettingActivityTest extends AppTestSupport {
         await(LoginNewActivity.class);
         assertFalse(UserInfoCache.hasLogin());
 
-        type("etPhone", "13900000003");
-        type("etPassWord", "newpass12");
-        click("btnLogin");
-        await(MainActivity.class);
+        passwordLogin("13900000003", "newpass12");
     }
 
     @Test
     public void loggingOutClosesTheMainScreenAndForgetsTheUser() throws Exception {
         MainActivity main = logIn("13800000000", "demo1234");
-        click("nav_item_mine");
-        click("rl_setting");
-        await(SettingActivity.class);
+        toSettings();
         click("tvLoginOut");
         click("button1");
         await(LoginNewActivity.class);
         assertTrue(main.isFinishing() || main.isDestroyed());
         assertFalse(UserInfoCache.hasLogin());
+    }
+
+    /** From the main screen: the mine tab, then its settings. */
+    private void toSettings() throws Exception {
+        click("nav_item_mine");
+        click("rl_setting");
+        await(SettingActivity.class);
     }
 }

@@ -7,11 +7,6 @@ import android.app.Application;
 
 public class DWLiveEngine {
     private static DWLiveEngine instance;
-    private final Application application;
-
-    private DWLiveEngine(Application application) {
-        this.application = application;
-    }
 
     public static DWLiveEngine getInstance() {
         return instance;
@@ -19,7 +14,7 @@ public class DWLiveEngine {
 
     public static synchronized void init(Application application, boolean debug) {
         if (instance == null) {
-            instance = new DWLiveEngine(application);
+            instance = new DWLiveEngine();
         }
     }
 }

@@ -163,8 +163,4 @@ public class CCUser {
     public void setAllowPPT(boolean allow) {
         userSetting.allowPPT = allow;
     }
-
-    public void setSetupTeacher(boolean setupTeacher) {
-        userSetting.setupTeacher = setupTeacher;
-    }
 }

@@ -85,10 +85,6 @@ public class SubscribeRemoteStream {
         this.allowVideo = allowVideo;
     }
 
-    public boolean isAllowDraw() {
-        return allowDraw;
-    }
-
     public void setAllowDraw(boolean allowDraw) {
         this.allowDraw = allowDraw;
     }

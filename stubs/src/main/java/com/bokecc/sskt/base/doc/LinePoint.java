@@ -5,12 +5,10 @@
 package com.bokecc.sskt.base.doc;
 
 public class LinePoint {
-    private final String drawId;
     private final double x;
     private final double y;
 
     public LinePoint(String drawId, double x, double y) {
-        this.drawId = drawId;
         this.x = x;
         this.y = y;
     }

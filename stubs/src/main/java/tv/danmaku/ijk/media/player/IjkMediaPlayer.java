@@ -1,5 +1,5 @@
 // Stand-in for tv.danmaku.ijk.media.player.IjkMediaPlayer (ijkplayer, not served): hands every call
-// on to the platform's android.media.MediaPlayer. The ffmpeg options it is given are kept only.
+// on to the platform's android.media.MediaPlayer. The ffmpeg options it is given are not used.
 package tv.danmaku.ijk.media.player;
 
 import android.media.MediaPlayer;
@@ -7,20 +7,15 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 public class IjkMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer mPlayer = new MediaPlayer();
-    private final Map<String, Object> mOptions = new HashMap<>();
 
     public void setOption(int category, String name, long value) {
-        mOptions.put(category + ":" + name, value);
     }
 
     public void setOption(int category, String name, String value) {
-        mOptions.put(category + ":" + name, value);
     }
 
     @Override

@@ -20,10 +20,6 @@ public class CustomTextViewDialog extends AlertDialog {
         setCancelable(false);
     }
 
-    public void setMessage(String message) {
-        super.setMessage(message);
-    }
-
     public void setBtn(String text, final CustomClickListener listener) {
         setButton(BUTTON_POSITIVE, text, (dialog, which) -> listener.onOneBtnClickListener());
         show();
