@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,7 +20,6 @@ import com.bokecc.ccdocview.model.DocInfo;
 import com.bokecc.ccdocview.model.DocOperatorBean;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.common.network.CCRequestCallback;
-import com.bokecc.sskt.base.common.network.StandInServer;
 import com.bokecc.sskt.base.socket.CCSocketManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -491,7 +492,7 @@ public class CCDocPaintView extends View {
     /** The room's strokes so far, by doc id, on the main thread. */
     public static void getDrawHistory(final CCRequestCallback<HashMap<String, JSONArray>> callback) {
         final HashMap<String, JSONArray> history = CCSocketManager.getInstance().getDrawHistory();
-        StandInServer.post(() -> callback.onSuccess(history));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(history));
     }
 
     /** A window operation on a doc (see DocOperatorBean) for everyone in the room. */

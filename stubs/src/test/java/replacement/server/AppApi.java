@@ -537,18 +537,16 @@ public final class AppApi {
         int status = lesson.status();
         String reason = !user.courses.contains(course.id) ? "您还未报名该课程，不能观看"
                 : status == 0 ? "直播未开始" : status == 2 && lesson.replay.isEmpty() ? "该课时暂无回放" : "";
-        JsonObject data = new JsonObject();
-        // flag 0: the user may not watch, and reason says why
-        data.addProperty("flag", reason.isEmpty() ? 1 : 0);
-        data.addProperty("reason", reason);
-        if (reason.isEmpty()) {
-            JsonObject cc = new JsonObject();
-            cc.addProperty("userId", user.userId);
-            cc.addProperty("liveRoomId", course.json.get("roomId").getAsString());
-            cc.addProperty("rePlayId", status == 2 ? lesson.replay : "");
-            data.addProperty("liveClassType", "1");
-            data.add("ccPaream", cc);
+        if (!reason.isEmpty()) {
+            throw new Refused(reason);
         }
+        JsonObject data = new JsonObject();
+        JsonObject cc = new JsonObject();
+        cc.addProperty("userId", user.userId);
+        cc.addProperty("liveRoomId", course.json.get("roomId").getAsString());
+        cc.addProperty("rePlayId", status == 2 ? lesson.replay : "");
+        data.addProperty("liveClassType", "1");
+        data.add("ccPaream", cc);
         return ok(data);
     }
 

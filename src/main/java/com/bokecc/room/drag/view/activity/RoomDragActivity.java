@@ -239,6 +239,7 @@ public abstract class RoomDragActivity extends CCRoomActivity {
      * True while another screen or system dialog is expected to return.
      */
     private boolean waitingForResult;
+    private CCCommonDialog penInfoDialog;
     protected CupView cupView;
     protected CCBoardViewGroup boardView;
     protected CCTopView topView;
@@ -574,9 +575,18 @@ public abstract class RoomDragActivity extends CCRoomActivity {
 
     private void showLowBatteryTip(int disconnectState) {
         try {
-            // The low-battery view only shows during practice, for state 5.
+            // The dialog only shows during practice, for state 5. It is built once and not shown
+            // again while already visible.
             if (penPracticing && lowBatteryDialog != null) {
-                lowBatteryDialog.onActiveReport(disconnectState);
+                if (disconnectState == 5 && lowBatteryDialog != null) {
+                    if (penInfoDialog == null) {
+                        penInfoDialog = new CCCommonDialog();
+                        penInfoDialog.setArguments(penInfoDialog.createOneButtonBundle(getString(R.string.cc_pen_low_battery), "确定", true));
+                    }
+                    if (penInfoDialog.getDialog() == null || !penInfoDialog.getDialog().isShowing()) {
+                        penInfoDialog.showDialog(this);
+                    }
+                }
             }
             // Any state reaches the board while practicing. Exceptions are only logged.
             if (penPracticing) {

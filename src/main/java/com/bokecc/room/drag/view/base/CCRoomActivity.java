@@ -260,7 +260,7 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
                 // dialog still hands the version info back with result code 2 and leaves the room.
                 if (versionInfo != null && versionInfo.getVersionCheck() == 2) {
                     UpdateDialog updateDialog = new UpdateDialog();
-                    updateDialog.setArguments(updateDialog.createOneButtonBundle(versionInfo.getUpdateDesc(), "立即更新", true));
+                    updateDialog.setArguments(updateDialog.buildArguments("立即更新", versionInfo.getUpdateDesc(), true, true));
                     updateDialog.setConfirmListener(new UpdateDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -272,7 +272,7 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
                             exitActivity();
                         }
                     });
-                    updateDialog.showDialog((CCRoomActivity) self);
+                    updateDialog.showIn((CCRoomActivity) self);
                 }
             }
 
@@ -287,7 +287,7 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
                 // failure only shows a toast and stays in this activity.
                 if (code == 8004) {
                     UpdateDialog updateDialog = new UpdateDialog();
-                    updateDialog.setArguments(updateDialog.createOneButtonBundle(errMsg, "立即更新", false));
+                    updateDialog.setArguments(updateDialog.buildArguments("立即更新", errMsg, false, false));
                     updateDialog.setConfirmListener(new UpdateDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -300,7 +300,7 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
                             exitActivity();
                         }
                     });
-                    updateDialog.showDialog((CCRoomActivity) self);
+                    updateDialog.showIn((CCRoomActivity) self);
                 } else {
                     ToastUtil.showToast(errMsg);
                 }

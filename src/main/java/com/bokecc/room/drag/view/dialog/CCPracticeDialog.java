@@ -377,8 +377,8 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
                 awaitingPress = true;
                 break;
             case -114:
-                // Only the first -114 after -26 checks the page. When the page info is cached, the
-                // method returns here, so this point is not added to the stroke.
+                // Only the first -114 after -26 checks the page. When the page info is cached, this
+                // point goes on to be drawn.
                 if (awaitingPress) {
                     awaitingPress = false;
                     CCDotDocInfo docInfo = dotDocInfos.get(coordinateInfo.pageAddress);
@@ -386,7 +386,7 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
                         if (docInfo.getPageIndex() != docPaintView.getCurrentPage() || !TextUtils.equals(docInfo.getDocId(), docPaintView.getDocId())) {
                             sendPageChange(docInfo);
                         }
-                        return;
+                        break;
                     }
                     // For an unknown page, the fetch runs and this point falls through into the
                     // pending buffer.

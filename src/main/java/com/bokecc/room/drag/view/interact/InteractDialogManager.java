@@ -141,6 +141,8 @@ public class InteractDialogManager {
      */
     public void showVote(final Vote voteModel) {
         dismissVote();
+        // A new vote starts with no committed answer.
+        selectedOptions = null;
 
         voteDialog = new VoteDialog(activity, voteModel, (boolean singleChoice, ArrayList<Integer> selectedOptions) -> {
             this.selectedOptions = selectedOptions;

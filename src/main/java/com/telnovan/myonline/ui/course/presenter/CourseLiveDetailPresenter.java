@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.belnoto.common.cache.UserInfoCache;
 import com.belnoto.common.utils.JsonCommonUtil;
-import com.belnoto.common.utils.ToastBaseUtil;
 import com.belnoto.core.arch.BasePresenter;
 import com.telnovan.basekit.bean.ResponseBean;
 import com.telnovan.myonline.app.ApiService;
@@ -177,21 +176,16 @@ public class CourseLiveDetailPresenter extends BasePresenter<CourseLiveDetailCon
     }
 
 
-    public void checkLivePermission(String lessonId, int status) {
+    public void checkLivePermission(String lessonId) {
         // Uses the classTypeId cached by initData, which is -1 if no item was parsed.
-        checkLivePermission(classTypeId,lessonId, status);
+        checkLivePermission(classTypeId,lessonId );
     }
 
-    private void checkLivePermission(int classTypeId, String lessonId, int status) {
-        RxRetrofitClient.create(ApiService.class).checkLivePermission(getMap(classTypeId,lessonId, status)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpFunc<ResponseBean<CourseCheckLivePermissionBean>>() {
+    private void checkLivePermission(int classTypeId, String lessonId) {
+        RxRetrofitClient.create(ApiService.class).checkLivePermission(getMap(classTypeId,lessonId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpFunc<ResponseBean<CourseCheckLivePermissionBean>>() {
             @Override
             public void onNext(ResponseBean<CourseCheckLivePermissionBean> bean) {
                 super.onNext(bean);
-                // flag 0: the user may not watch; reason says why.
-                if (bean.getData().getFlag() == 0) {
-                    ToastBaseUtil.showMessage(bean.getData().getReason());
-                    return;
-                }
                 getView().checkLivePermissionSuccess(bean.getData().getCcPaream());
             }
 
@@ -203,12 +197,13 @@ public class CourseLiveDetailPresenter extends BasePresenter<CourseLiveDetailCon
         });
     }
 
-    private HashMap<String, Object> getMap(int classTypeId, String lessonId, int status) {
+    private HashMap<String, Object> getMap(int classTypeId, String lessonId) {
         HashMap<String, Object> map = BasicBean.getBaseMapWithToken();
         map.put("classTypeId", classTypeId);
         map.put("url", "");
         map.put("lessonId", lessonId);
-        map.put("status", status);
+        // Reads item, so this request also needs a parsed item.
+        map.put("status", item.getStatus());
         map.put("userId", UserInfoCache.getUserBean().getUserId());
         return map;
     }

@@ -83,7 +83,7 @@ public class CourseLiveDetailFragment extends BaseBindingMvpFragment<CourseLiveD
           ToastBaseUtil.showMessage("直播未开始");
           return;
         }
-        showHintDialog(creditHisBean.getLessonId() + "", creditHisBean.getStatus());
+        showHintDialog(creditHisBean.getLessonId() + "");
       }
     });
 
@@ -94,7 +94,7 @@ public class CourseLiveDetailFragment extends BaseBindingMvpFragment<CourseLiveD
           ToastBaseUtil.showMessage("直播未开始");
           return;
         }
-        showHintDialog(creditHisBean.getLessonId() + "", creditHisBean.getStatus());
+        showHintDialog(creditHisBean.getLessonId() + "");
       }
     });
 
@@ -123,7 +123,7 @@ public class CourseLiveDetailFragment extends BaseBindingMvpFragment<CourseLiveD
         if (lessonBean == null) {
           return;
         }
-        showHintDialog(lessonBean.getLessonId() + "", lessonBean.getStatus());
+        showHintDialog(lessonBean.getLessonId() + "");
       }
     });
 
@@ -138,7 +138,7 @@ public class CourseLiveDetailFragment extends BaseBindingMvpFragment<CourseLiveD
           ToastBaseUtil.showMessage("直播未开始");
           return;
         }
-        showHintDialog(lessonBean.getLessonId() + "", lessonBean.getStatus());
+        showHintDialog(lessonBean.getLessonId() + "");
       }
     });
   }
@@ -147,7 +147,7 @@ public class CourseLiveDetailFragment extends BaseBindingMvpFragment<CourseLiveD
    * When getNetworkType reports 1 and the user has not allowed mobile-data play, the permission
    * check waits for the confirm button. Cancel does nothing.
    */
-  private void showHintDialog(String lessonId, int status) {
+  private void showHintDialog(String lessonId) {
     if (AppNetworkUtils.getNetworkType() == 1 && !UserInfoCache.isUserNetworkTypeByMobile()) {
       AlertDialog.Builder customizeDialog = new AlertDialog.Builder(getActivityContext(), R.style.BDAlertDialog);
       customizeDialog.setTitle("提示")
@@ -156,13 +156,13 @@ public class CourseLiveDetailFragment extends BaseBindingMvpFragment<CourseLiveD
         new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            presenter.checkLivePermission(lessonId, status);
+            presenter.checkLivePermission(lessonId);
           }
         });
       customizeDialog.setNegativeButton("取消", null);
       customizeDialog.show();
     } else {
-      presenter.checkLivePermission(lessonId, status);
+      presenter.checkLivePermission(lessonId);
     }
   }
 

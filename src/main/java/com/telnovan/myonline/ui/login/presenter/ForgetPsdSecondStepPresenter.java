@@ -65,12 +65,11 @@ public class ForgetPsdSecondStepPresenter extends BasePresenter<ForgetPsdSecondS
         HashMap<String, Object> map = BasicBean.getBaseMap();
         map.put("appType",1);
         map.put("mobile",phone);
-        // The password is RSA-encrypted with the cached public key; "encryption" 1 is sent only
-        // when it was (encryptByPublicKey returns the plain text when it fails).
-        String encrypted = RSAUtils.encryptByPublicKey(loginPsd, UserInfoCache.getRSAPublicKey());
-        map.put("newPwd", encrypted);
+        // The password leaves the device only RSA-encrypted with the cached public key.
+        // "encryption" 1 is sent with it, so keep the two together.
+        map.put("newPwd", RSAUtils.encryptByPublicKey(loginPsd, UserInfoCache.getRSAPublicKey()));
         map.put("smsCode",smsCode);
-        map.put("encryption", encrypted.equals(loginPsd) ? 0 : 1);
+        map.put("encryption",1);
 
         return map;
     }

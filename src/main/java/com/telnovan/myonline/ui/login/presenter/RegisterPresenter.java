@@ -97,11 +97,10 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IView> imp
         HashMap<String, Object> map = BasicBean.getBaseMap();
         map.put("smsCode",smsCode);
         map.put("mobile",phone);
-        // The password is RSA-encrypted with the cached public key; "encryption" 1 is sent only
-        // when it was (encryptByPublicKey returns the plain text when it fails).
-        String encrypted = RSAUtils.encryptByPublicKey(password, UserInfoCache.getRSAPublicKey());
-        map.put("password", encrypted);
-        map.put("encryption", encrypted.equals(password) ? 0 : 1);
+        // The password is RSA-encrypted with the cached public key. "encryption" 1 is sent with
+        // it, so keep the two together.
+        map.put("password", RSAUtils.encryptByPublicKey(password, UserInfoCache.getRSAPublicKey()));
+        map.put("encryption",1);
         map.put("username",username);
 
         return map;

@@ -73,6 +73,7 @@ import replacement.pen.PenDevice;
 import replacement.server.AppApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -392,6 +393,10 @@ public class StudentRoomJobsTest extends AppTestSupport {
         // pen dots over the dot page's size (120 x 170) place the stroke on the page
         assertEquals(0.25, strokes.getJSONObject(0).getJSONArray("draw").getJSONObject(0).getDouble("x"), 1e-6);
         await(() -> toTeacher.size() == 1);
+        // a later stroke on the known page keeps its first point
+        pen.write(new int[]{1536, 1, 0, 1}, new int[]{90, 100}, new int[]{100, 120});
+        await(() -> page.getCurrentData().get("D0002_0").length() == 2);
+        assertEquals(2, page.getCurrentData().get("D0002_0").getJSONObject(1).getJSONArray("draw").length());
     }
 
     /** The demo user logs in by SMS code, as the app's login screen does. */
@@ -455,6 +460,7 @@ public class StudentRoomJobsTest extends AppTestSupport {
 
     private static void vote(Dialog dialog, int... options) {
         ViewGroup zone = dialog.findViewById(R.id.id_vote_select_zone);
+        assertFalse(dialog.findViewById(R.id.id_vote_commit).isEnabled());
         for (int option : options) {
             ((ViewGroup) zone.getChildAt(option)).getChildAt(0).performClick();
         }
