@@ -259,6 +259,7 @@ public abstract class BaseAbstractBaseActivity extends IAppCompatActivity
     @Override
     protected void onDestroy()
     {
+        preDestroy();
         // Clears every pending callback and message on baseHandler, so nothing posted through it
         // runs after destruction.
         if(baseHandler != null)
