@@ -51,7 +51,7 @@ public class RequestLoadingUtils {
                                                         boolean isShow,
                                                         DialogInterface.OnCancelListener onDismisListener) {
 
-        // The message is used only when a dialog is built; a reused dialog keeps its old text, and
+        // A reused dialog takes this call's message when it is not empty, and
         // title is never used.
         if (progressDialog == null) {
             progressDialog = new EasyProgressDialog(context, message);
@@ -59,7 +59,7 @@ public class RequestLoadingUtils {
             //如果传入的context 和已经创建的diaglog context 不一样  则会出现Windowleak问题
             Log.e("dialog", "there is a leaked window here,orign context: " + progressDialog.getContext()
                     + " now: " + context);
-            // This clears the old dialog only if it is showing; otherwise it is simply replaced.
+            // This dismisses the old dialog if it is showing and clears the field.
             dismissProgressDialog();
             progressDialog = new EasyProgressDialog(context, message);
         }
@@ -72,13 +72,15 @@ public class RequestLoadingUtils {
         progressDialog.setCancelable(isShow);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setOnCancelListener(onDismisListener);
+        if (!TextUtils.isEmpty(message)) {
+            progressDialog.setMessage(message);
+        }
         progressDialog.show();
         return progressDialog;
     }
 
     /**
-     * Dismisses only a showing dialog, and clears the field only if dismiss does not throw;
-     * otherwise the old dialog stays referenced.
+     * Dismisses the dialog if it is showing, and always clears the field.
      */
     public static void dismissProgressDialog() {
         if (progressDialog == null) {
@@ -87,11 +89,11 @@ public class RequestLoadingUtils {
         if (progressDialog.isShowing()) {
             try {
                 progressDialog.dismiss();
-                progressDialog = null;
             } catch (Exception e) {
                 //异常退出控制
             }
         }
+        progressDialog = null;
     }
 
     public static void setMessage(String message) {
