@@ -474,7 +474,13 @@ public class CCDocPaintView extends View {
     /** The strokes this view holds, by page, as getCurrentData gave them. */
     public void loadHistoryDrawData(Map data) {
         for (Object list : data.values()) {
-            loadHistoryDrawData((JSONArray) list);
+            JSONArray array = (JSONArray) list;
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject stroke = array.optJSONObject(i);
+                if (stroke != null) {
+                    apply(stroke);
+                }
+            }
         }
     }
 
@@ -664,7 +670,7 @@ public class CCDocPaintView extends View {
                 lastTouchY = event.getY();
                 return true;
             }
-            return super.onTouchEvent(event);
+            return super.onTouchEvent(event) || (permission == StudentPermissonType.TIGGER && tool == 0);
         }
         try {
             switch (event.getAction()) {
@@ -699,6 +705,13 @@ public class CCDocPaintView extends View {
                         pageStrokes(docId, page).remove(drawing);
                         finish(drawing);
                         drawing = null;
+                    }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    if (drawing != null) {
+                        pageStrokes(docId, page).remove(drawing);
+                        drawing = null;
+                        invalidate();
                     }
                     break;
                 default:
