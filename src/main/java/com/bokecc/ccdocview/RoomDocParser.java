@@ -27,7 +27,7 @@ public class RoomDocParser {
     private static final String TAG = RoomDocParser.class.getSimpleName();
 
     /**
-     * Shared across calls: each list parse clears and refills this same list and hands it to the
+     * Not used by the list parses: each list parse builds its own list and hands it to the
      * returned RoomDocs.
      */
     private static ArrayList<DocInfo> doneDocs = new ArrayList<DocInfo>();
@@ -131,11 +131,11 @@ public class RoomDocParser {
      * @return roomDoc对象
      */
     public static RoomDocs parseRoomDocsWithUndone(String obj) throws JSONException, ApiException {
-        // Here the list is cleared before the result check, so a FAIL reply leaves it empty;
-        // parseRoomDocs clears it only after a successful check.
+        // Here the list is created before the result check; parseRoomDocs creates it only after
+        // a successful check.
         checkJsonData("parseRoomDocs", obj, true);
-        //清空数组，防止重复添加
-        doneDocs.clear();
+        //每次解析使用新的数组
+        ArrayList<DocInfo> doneDocs = new ArrayList<DocInfo>();
 
         JSONObject jsonObject = getJsonObj(obj);
         String picDomain = jsonObject.getString("picDomain");
@@ -218,8 +218,8 @@ public class RoomDocParser {
         checkJsonData("parseRoomDocs", obj, true);
 
         JSONObject jsonObject = getJsonObj(obj);
-        //清空数组，防止重复添加
-        doneDocs.clear();
+        //每次解析使用新的数组
+        ArrayList<DocInfo> doneDocs = new ArrayList<DocInfo>();
 
         String picDomain = jsonObject.getString("picDomain");
 
