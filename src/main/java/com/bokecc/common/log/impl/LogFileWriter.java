@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
  */
 class LogFileWriter {
     private static final String WRITER_THREAD_NAME = "com.bokecc.loggerWriter";
-    private static LogFileWriter instance;
+    private static volatile LogFileWriter instance;
     private WriterThread writerThread;
     /**
      * The limit is 3 * 1024 * 1024 = 3,145,728 bytes. It is checked only when the file is opened,
@@ -52,7 +52,10 @@ class LogFileWriter {
     }
 
     protected void openFile() {
-        writerThread.getHandler().requestOpen();
+        WriterHandler wh = writerThread.getHandler();
+        if (wh != null) {
+            wh.requestOpen();
+        }
     }
 
     /**
@@ -153,6 +156,14 @@ class LogFileWriter {
                     if (file2.length() > MAX_FILE_SIZE) {
                         file2.delete();
                         file2.createNewFile();
+                    }
+                }
+                if (this.fileWriter != null) {
+                    try {
+                        this.fileWriter.close();
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
                 this.fileWriter = new FileWriter(file2, true);
