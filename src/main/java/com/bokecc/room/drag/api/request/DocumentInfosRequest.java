@@ -22,7 +22,7 @@ public class DocumentInfosRequest extends CCBaseRequest implements RequestListen
         params.put("roomId", roomId);
         params.put("userid", userid);
         params.put("liveId", liveId);
-        onGet("http://event.example/api/documents/live/infos", params, this);
+        onGet("https://event.example/api/documents/live/infos", params, this);
     }
 
     @Override
