@@ -34,7 +34,12 @@ public class EmojiParser {
         matcher.region(start, text.length());
         int size = Tools.dipToPixel(20);
         while (matcher.find()) {
-            int index = Integer.parseInt(matcher.group(1)) - 1;
+            int index;
+            try {
+                index = Integer.parseInt(matcher.group(1)) - 1;
+            } catch (NumberFormatException e) {
+                continue;
+            }
             if (index < 0 || index >= emojiResIds.length) {
                 continue;
             }
