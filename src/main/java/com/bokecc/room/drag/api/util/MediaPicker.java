@@ -43,14 +43,20 @@ public class MediaPicker {
             Object photo = data.getExtras() == null ? null : data.getExtras().get("data");
             if (uri != null) {
                 InputStream in = activity.getContentResolver().openInputStream(uri);
-                OutputStream out = new FileOutputStream(file);
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int count;
+                        while ((count = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, count);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
             } else if (photo instanceof Bitmap) {
                 OutputStream out = new FileOutputStream(file);
                 ((Bitmap) photo).compress(Bitmap.CompressFormat.JPEG, 100, out);
