@@ -21,9 +21,9 @@ public class RoleJoinTimeComparator implements Comparator{
         try {
             // Role is checked before any parsing, so a role 0 view sorts ahead whatever its join
             // time.
-            if (VideoStreamViewOne.getRole() == 0){
+            if (VideoStreamViewOne.getRole() == 0 && VideoStreamViewTwo.getRole() != 0){
                 return -1;
-            }else if (VideoStreamViewTwo.getRole() == 0){
+            }else if (VideoStreamViewTwo.getRole() == 0 && VideoStreamViewOne.getRole() != 0){
                 return 1;
             }
             // Uses the same dotted time format as JoinTimeComparator. An unparseable time makes
