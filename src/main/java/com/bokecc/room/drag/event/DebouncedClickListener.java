@@ -15,7 +15,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         // This is wall-clock time, so changing the system clock changes the measured gap.
         long now = System.currentTimeMillis();
         long timeSpan = now - lastClickTime;
-        if (timeSpan < clickInterval) {
+        if (timeSpan >= clickInterval) {
             onDebouncedClick(view);
         }
         lastClickTime = now;
