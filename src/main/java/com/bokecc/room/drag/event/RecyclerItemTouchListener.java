@@ -51,7 +51,7 @@ public class RecyclerItemTouchListener extends RecyclerView.SimpleOnItemTouchLis
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // The up goes to the item recorded at the last down, even if the finger has moved off
             // it. pressedView is cleared only when a listener is set.
             if (pressedView != null && itemListener != null) {
