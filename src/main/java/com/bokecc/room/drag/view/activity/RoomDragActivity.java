@@ -88,6 +88,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -289,9 +290,9 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                 leftMenuView.setVisibility(View.GONE);
                 leftMenuView.release();
                 stopAutoHide();
+                return;
             }
-            // Reposts even after stopAutoHide. The next run then returns at the check above
-            // because autoHideRunning is false, which ends the chain.
+            // Reposts only while the timer keeps running.
             uiHandler.postDelayed(this, 1000);
         }
     };
@@ -366,7 +367,16 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                     }
                     ArrayList<DomVideoBean> domVideoBeans = new Gson().fromJson(jsonObject.getString("docs"), new TypeToken<List<DomVideoBean>>() {
                     }.getType());
+                    IdentityHashMap<DomVideoBean, Object> rawDocs = new IdentityHashMap<>();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        rawDocs.put(domVideoBeans.get(i), jsonArray.get(i));
+                    }
                     Collections.sort(domVideoBeans, new CCViewComparator());
+                    JSONArray sortedDocs = new JSONArray();
+                    for (DomVideoBean bean : domVideoBeans) {
+                        sortedDocs.put(rawDocs.get(bean));
+                    }
+                    jsonArray = sortedDocs;
                     // Media are loaded before the docs are replayed, so the board has the media
                     // map when pages are added.
                     loadDocMedias(jsonObject);
@@ -1351,6 +1361,8 @@ public abstract class RoomDragActivity extends CCRoomActivity {
             pipView.showPipView(localStreamView, 0, 0, Tools.dipToPixel(280), Tools.dipToPixel(157));
         } else {
             if (view.getStream() == null) {
+                boardView.setVideoState(false, view.getUserId());
+                view.setShowPipTip(false);
                 pipActive = false;
                 return;
             }
@@ -1363,6 +1375,10 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                 pipLocation = LOCATION_TOP;
             }
             if (subStream == null) {
+                boardView.setVideoState(false, view.getUserId());
+                view.setShowPipTip(false);
+                pipActive = false;
+                pipLocation = -1;
                 return;
             }
             if (pipLocation == LOCATION_PIP) {
@@ -2320,10 +2336,9 @@ public abstract class RoomDragActivity extends CCRoomActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 DocMediaBean docMedia = parseDocMedia(jsonArray.optJSONObject(i),true);
                 if (docMedia == null) {
-                    // One entry without inner data returns before setMediaMap, so none of the
-                    // media from this response reach the board. A repeated docId keeps the last
+                    // An entry without inner data is skipped. A repeated docId keeps the last
                     // entry.
-                    return;
+                    continue;
                 }
                 documentMediaMap.put(docMedia.getDocId(), docMedia);
             }
