@@ -127,7 +127,7 @@ public abstract class BaseDragActivity extends AppCompatActivity {
     protected void navigateForResultWithExtras(Class clazz, int requestCode, Bundle bundle) {
         Intent intent = new Intent(this, clazz);
         intent.putExtras(bundle);
-        startActivityForResult(intent, requestCode, bundle);
+        startActivityForResult(intent, requestCode);
     }
 
 }
