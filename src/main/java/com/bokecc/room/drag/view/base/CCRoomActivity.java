@@ -227,6 +227,8 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
             // below still runs.
             join();
         } catch (Exception e) {
+            dismissLoading();
+            Tools.handleException(e);
         }
         // 启动定时获取在线人数
         startUserCountTimer();
@@ -457,9 +459,10 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
             // Passing null means no callback is delivered when the leave completes.
             atlasClient.leave(null);
             releaseResources();
-            // Nulling these fields only drops this activity's references. The managers keep
-            // whatever objects bindListeners handed them.
+            // Nulling these fields drops this activity's references, and binding again hands the
+            // nulls to the managers so they drop theirs as well.
             clearListeners();
+            bindListeners();
         } catch (Exception e) {
             Tools.handleException(e);
         }
@@ -517,6 +520,8 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
         this.domSyncBackupListener = null;
         this.pptTriggerListener = null;
         this.switchOperateListener = null;
+        this.doubleTeacherListener = null;
+        this.doubleTeacherDrawListener = null;
 
     }
 
@@ -697,7 +702,8 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
      */
     private void bindListeners() {
         // Every listener field below is built by a field initializer during construction, so none
-        // is null here. They only become null in clearListeners.
+        // is null when onCreate binds them. They only become null in clearListeners, after which
+        // onDestroy binds again to hand the nulls to the managers.
         atlasClient.setOnServerListener(serverListener);
         atlasClient.setOnIMServerListener(imServerListener);
         atlasClient.setInteractListener(interactListener);
