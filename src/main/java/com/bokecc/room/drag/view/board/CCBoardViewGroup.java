@@ -599,7 +599,9 @@ public class CCBoardViewGroup extends FrameLayout {
         try {
             Tools.log(TAG, "clearAllViewSource :");
             practiceDialog.release();
-            msgIdList.clear();
+            synchronized (this) {
+                msgIdList.clear();
+            }
             multiMediaView.release();
             stopClass(true);
             sendTextView.clearListener();
