@@ -211,6 +211,10 @@ public class CoursewareCanvas extends FrameLayout {
      */
     private void setItemSelected(BaseItem item, boolean isSelected) {
         if (item == null) return;
+        if (!isSelected) {
+            if (selectedItems.remove(item)) item.setDrawStroke(false);
+            return;
+        }
         // At most one item is ever in selectedItems: the first is added directly, and any later
         // item replaces it.
         if (selectedItems.size() == 0) {
