@@ -72,6 +72,10 @@ public class DrawView extends View {
     private int bottom;
     private boolean collectionEnabled;
     private JSONArray pathData;
+    /**
+     * Counts started strokes. Guarded by path.
+     */
+    private int strokeCount;
 
 
     private final float referenceWidth = 600f; // reference canvas width for scaling the text size
@@ -124,7 +128,9 @@ public class DrawView extends View {
         // View handling.
         if (!collectionEnabled) {
             if (path != null) {
-                path.reset();
+                synchronized (path) {
+                    path.reset();
+                }
             }
             return super.onTouchEvent(event);
         }
@@ -188,8 +194,11 @@ public class DrawView extends View {
                 this.downTime = SystemClock.uptimeMillis();
                 this.drawing = true;
             } else {
-                path.reset();
-                path.moveTo(x, y);
+                synchronized (path) {
+                    strokeCount++;
+                    path.reset();
+                    path.moveTo(x, y);
+                }
                 /*
                 * Start point, move to
                 * */
@@ -225,7 +234,9 @@ public class DrawView extends View {
                         jsonArray.put((double) temX);
                         jsonArray.put((double) temY);
 
-                        path.quadTo(this.lastX, this.lastY, temX, temY);
+                        synchronized (path) {
+                            path.quadTo(this.lastX, this.lastY, temX, temY);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -354,11 +365,16 @@ public class DrawView extends View {
 			jsonObject.put("path", pathData);
 			Tools.loge(TAG, "handleDrawEnd width :" + (right - left) + ", height:" + (bottom - top));
 			// The local preview is cleared and the listener is called together on the UI thread.
+			final int stroke = strokeCount;
 			post(new Runnable() {
 				@Override
 				public void run() {
 					if (path != null) {
-						path.reset();
+						synchronized (path) {
+							if (stroke == strokeCount) {
+								path.reset();
+							}
+						}
 					}
 					invalidate();
 					if (drawCompleteListener != null) {
@@ -428,6 +444,7 @@ public class DrawView extends View {
         Tools.log(TAG, "======onDraw=======");
         try {
             if (path != null) {
+                synchronized (path) {
                 // While a straight line is dragged, the path is rebuilt from start and end each
                 // frame. Otherwise the accumulated curve is drawn.
                 if (tool == TOOL_STRAIGHT_LINE && startX >= 0) {
@@ -436,6 +453,7 @@ public class DrawView extends View {
                     path.lineTo(endX, endY);
                 }
                 canvas.drawPath(path, mPaint);
+                }
             }
         } catch (Exception e) {
             Tools.handleException(TAG, e);
