@@ -99,7 +99,8 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
                             // With lastTime {10, 5}: "10:06:30" gives 6 - 5 = 1 < 2 and is hidden,
                             // with lastTime kept. "10:07:00" gives 2, so it is shown and lastTime
                             // becomes {10, 7}.
-                            if (hour <= lastTime[0] && minute - lastTime[1] < 2)//两次时间间隔不超过一分钟
+                            int diff = hour * 60 + minute - (lastTime[0] * 60 + lastTime[1]);
+                            if ((diff + 24 * 60) % (24 * 60) < 2)//两次时间间隔不超过一分钟
                                 return false;
                         }
                     }
@@ -341,6 +342,9 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
             String s = linkUrl.split(":")[0];
             String veryifyStr = linkUrl.substring(s.length());
             String link = s.toLowerCase() + veryifyStr;
+            if (!link.contains("://")) {
+                link = "http://" + link;
+            }
             Log.e("tag", "onClick: " + link);
             Uri uri = Uri.parse(link);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
