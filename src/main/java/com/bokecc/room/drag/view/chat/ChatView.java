@@ -721,7 +721,7 @@ public class ChatView extends FrameLayout {
                 ToastUtil.showToast("图片加载失败");
                 return;
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             ToastUtil.showToast("图片加载失败");
             return;
         }
@@ -909,6 +909,7 @@ public class ChatView extends FrameLayout {
                     // The rotated bitmap replaces the compressed file in place, as JPEG at quality
                     // 100.
                     resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    bos.close();
                     bm.recycle();
                 }
                 ImageUploader.upload(auxFile, new CCAtlasCallBack<String>() {
@@ -924,6 +925,7 @@ public class ChatView extends FrameLayout {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showToast("发送图片失败，查看图片是否有问题");
             } finally {
                 // The list is cleared on every path, once the file has been handed to the upload.
                 tImageList.clear();
