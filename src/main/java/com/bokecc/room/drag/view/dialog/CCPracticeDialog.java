@@ -115,14 +115,14 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
         docPaintView.setDpListener(new CCDocPaintView.OnDpListener() {
             @Override
             public void onDpLoad(String docId, CCDocPaintView.DpLoadType type, int currentPage, int totalPage) {
-                if (type == CCDocPaintView.DpLoadType.CCDocDrawComplete ||
-                        type == CCDocPaintView.DpLoadType.CCDocDrawInTimeComplete) {
+                if (handler != null && (type == CCDocPaintView.DpLoadType.CCDocDrawComplete ||
+                        type == CCDocPaintView.DpLoadType.CCDocDrawInTimeComplete)) {
                     // Repeated draw completions collapse into one scroll, run 300 ms after the
                     // last one.
                     handler.removeMessages(MSG_SCROLL_TO_LATEST);
                     handler.sendEmptyMessageDelayed(MSG_SCROLL_TO_LATEST, 300);
                 }
-                if (type == CCDocPaintView.DpLoadType.CCDocPageChangeComplete) {
+                if (handler != null && type == CCDocPaintView.DpLoadType.CCDocPageChangeComplete) {
                     // After a page change, wait 1 s, then clear userScrolling and jump to the
                     // latest stroke.
                     handler.sendEmptyMessageDelayed(MSG_RESET_SCROLL, 1000);
@@ -145,7 +145,7 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
                 userScrolling = true;
                 // A pending reset is pushed back so it fires 1 s after the last scroll, not 1 s
                 // after the page change.
-                if (handler.hasMessages(MSG_RESET_SCROLL)) {
+                if (handler != null && handler.hasMessages(MSG_RESET_SCROLL)) {
                     handler.removeMessages(MSG_RESET_SCROLL);
                     handler.sendEmptyMessageDelayed(MSG_RESET_SCROLL, 1000);
                 }
@@ -527,8 +527,7 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
                 pageSerials.put(pageDocId, ccDotDocInfo.getPageSerial());
                 dotDocInfos.put(ccDotDocInfo.getPageSerial(), ccDotDocInfo);
                 drawHistory.put(pageDocId, ccDotDocInfo.getDrawArray());
-                // Nothing changes when the fetched page is already shown, and no pending points
-                // are flushed from here.
+                // When the fetched page is already shown, only the pending points are flushed.
                 if (ccDotDocInfo.getPageIndex() != docPaintView.getCurrentPage()
                         || !TextUtils.equals(ccDotDocInfo.getDocId(), docPaintView.getDocId())) {
                     // The reload path switches the page locally, without sending anything to the
@@ -556,6 +555,8 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
                     } else {
                         sendPageChange(ccDotDocInfo);
                     }
+                } else {
+                    flushPendingDraws();
                 }
             }
 
@@ -632,6 +633,7 @@ public class CCPracticeDialog extends ShowableFrameLayout implements View.OnClic
 
     public void release() {
         // Drops any queued scroll messages. The handler cannot be used after this.
+        timeText.removeCallbacks(timeRunnable);
         timeRunnable = null;
         handler.removeCallbacksAndMessages(null);
         handler = null;
