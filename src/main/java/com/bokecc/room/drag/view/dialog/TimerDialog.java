@@ -93,6 +93,7 @@ public class TimerDialog extends ShowableFrameLayout {
 
     private void startTicking() {
         running = true;
+        mHandler.removeCallbacks(tickRunnable);
         mHandler.postDelayed(tickRunnable, 1000);
     }
 
