@@ -184,6 +184,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment imple
 				public void onClick(View v) {
 					// Flips the sort direction and reloads. The icon always reflects descOrder.
 					descOrder = !descOrder;
+					page = 1;
 					if (descOrder) {
 						orderImageView.setImageResource(R.mipmap.cc_btn_search_order_desc);
 					} else {
@@ -199,6 +200,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment imple
 					// setText("") also fires onTextChanged, which sets the same search icon.
 					searchEditText.setText("");
 					searchClearImageView.setImageResource(R.mipmap.cc_btn_search);
+					page = 1;
 					loadData();
 				}
 			});
@@ -221,6 +223,7 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment imple
 							Tools.showToast("请输入要搜索的文件名称");
 						} else {
 							Tools.hideSoftInput(activity);
+							page = 1;
 							loadData();
 						}
 						return true;
@@ -408,6 +411,9 @@ public abstract class CommonListFragment<T> extends ProgressDialogFragment imple
 
 			@Override
 			public void onFailure(int status, String msg) {
+				if (page > 1) {
+					page--; // 页码恢复
+				}
 				dismissProgressDialog();
 				stop();
 				// With no rows loaded, a reachable network shows the empty hint; an unreachable
