@@ -117,7 +117,7 @@ public class DocLibFragment extends ProgressDialogFragment {
             if (docFragment != null && docFragment.isUserVisible()) {
                 docFragment.onRefresh();
             }
-        } else {
+        } else if (docFragment != null) {
             docFragment.onReset();
         }
     }
