@@ -79,6 +79,11 @@ public class DocLibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (itemClickListener != null) itemClickListener.onItemClick(doc, position);
                 }
             });
+        } else {
+            DocViewHolder docViewHolder = (DocViewHolder) holder;
+            docViewHolder.iconView.setBackground(null);
+            docViewHolder.nameView.setText("");
+            docViewHolder.itemLayout.setOnClickListener(null);
         }
     }
 
