@@ -63,6 +63,10 @@ public class DocLibVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (itemClickListener != null) itemClickListener.onItemClick(video, position);
                 }
             });
+        } else {
+            VideoViewHolder docViewHolder = (VideoViewHolder) holder;
+            docViewHolder.nameView.setText("");
+            docViewHolder.itemLayout.setOnClickListener(null);
         }
     }
 
