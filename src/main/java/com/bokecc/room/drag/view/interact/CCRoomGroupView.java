@@ -263,8 +263,6 @@ public class CCRoomGroupView extends LinearLayout {
                 typeTipLayout.setVisibility(GONE);
                 // Ending sends an empty group list with mode 0. Setting modified first keeps
                 // setRoomGroup from refusing when nothing else changed.
-                groups.clear();
-                refreshGroupList(groups);
                 modified = true;
                 setRoomGroup(0);
             }
@@ -349,7 +347,7 @@ public class CCRoomGroupView extends LinearLayout {
             return;
         }
         roomActivity.showLoading();
-        CCAtlasClient.getInstance().saveGroupInfo(type, mode, groups, new CCAtlasCallBack<String>() {
+        CCAtlasClient.getInstance().saveGroupInfo(type, mode, mode == 0 ? new ArrayList<CCGroupInfo>() : groups, new CCAtlasCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 hideGroupView();
