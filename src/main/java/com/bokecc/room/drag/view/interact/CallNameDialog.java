@@ -32,6 +32,7 @@ public class CallNameDialog extends BaseDialog {
     private int remainingSeconds = -1;
     private Context mContext;
     private boolean counting = false;
+    private long tickBase;
     private CallNameListener listener;
     private Runnable tickTask = new Runnable() {
         @Override
@@ -51,10 +52,10 @@ public class CallNameDialog extends BaseDialog {
                 }
             } else {
                 updateTimeText();
-                // Aligns the next tick to the next whole second of uptime, e.g. 12,345 ms gives
-                // 13,000, so handler delay doesn't add up.
+                // Aligns the next tick to the next whole second since the countdown started,
+                // so handler delay doesn't add up.
                 long current = SystemClock.uptimeMillis();
-                long next = current + (1000 - current % 1000);
+                long next = current + (1000 - (current - tickBase) % 1000);
                 mHandler.postAtTime(tickTask, next);
             }
         }
@@ -121,7 +122,8 @@ public class CallNameDialog extends BaseDialog {
 
     private void startCountdown() {
         counting = true;
-        // The first tick comes after one full second; later ticks align to whole seconds.
+        // The first tick comes after one full second; later ticks align to whole seconds from the start.
+        tickBase = SystemClock.uptimeMillis();
         mHandler.postDelayed(tickTask, 1000);
     }
 
