@@ -469,6 +469,7 @@ public class RollCallDialog extends BaseDialog {
             dismiss();
             if (counting) {
                 CCAtlasClient.getInstance().startNamed(0);
+                resetRollCall();
             }
         } catch (Exception e) {
             Tools.handleException(e);
