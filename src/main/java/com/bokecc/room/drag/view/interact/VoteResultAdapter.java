@@ -53,7 +53,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter {
         holder.progressBar.setProgress(percent);
         try {
             // The text uses two decimals, so "12.5" is shown as "12.50%". A value that cannot be
-            // parsed is skipped, leaving the text unchanged.
+            // parsed is shown as "0%", matching the empty bar.
             if (!TextUtils.isEmpty(statisticM.getPercent()) && !statisticM.getPercent().equals("0")) {
                 String value = String.format("%.2f", Float.valueOf(statisticM.getPercent()));
                 holder.percentText.setText(value + "%");
@@ -61,6 +61,7 @@ public class VoteResultAdapter extends BaseRecyclerAdapter {
                 holder.percentText.setText(statisticM.getPercent() + "%");
             }
         } catch (Exception e) {
+            holder.percentText.setText("0%");
         }
         holder.countText.setText(statisticM.getCount() + "人");
 
