@@ -182,7 +182,8 @@ public class VoteResultDialog extends BaseDialog {
             // The text color depends only on isRight; the set color is the same on every
             // iteration.
             for (int i = 0; i < selfAnswers.size(); i++) {
-                answersBuffer.append(optionLabels[selfAnswers.get(i)] + " ");
+                answersBuffer.append((isSingle ? optionLabels[selfAnswers.get(i)]
+                        : markSymbols[selfAnswers.get(i)]) + " ");
                 if (isSingle) {
                     if (isRight) {
                         selfAnswerText.setTextColor(Color.parseColor("#3DB875"));
