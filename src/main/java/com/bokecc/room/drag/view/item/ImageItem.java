@@ -133,8 +133,8 @@ public class ImageItem extends BaseItem {
                     itemInfo.setScaleY(scaleY);
                     // Dragging 40px right adds 40 to the width and 20 to centerX, so the left edge
                     // stays where it was.
-                    itemInfo.setCenterX(centerX + deltaX / 2);
-                    itemInfo.setCenterY(centerY + deltaY / 2);
+                    itemInfo.setCenterX(centerX + (newWidth - startWidth) / (2 * scaleRatio));
+                    itemInfo.setCenterY(centerY + (newHeight - startHeight) / (2 * scaleRatio));
                     applyInfo(itemInfo, false);
                     return true;
                 }
