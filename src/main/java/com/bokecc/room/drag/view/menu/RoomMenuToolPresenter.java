@@ -450,7 +450,9 @@ public class RoomMenuToolPresenter implements OnClickListener {
                     mirrorLayout.setVisibility(View.GONE);
                 } else {
                     orientationLayout.setVisibility(View.VISIBLE);
-                    mirrorLayout.setVisibility(View.VISIBLE);
+                    if (frontCamera) {
+                        mirrorLayout.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 status = roomCallback.isLive();
