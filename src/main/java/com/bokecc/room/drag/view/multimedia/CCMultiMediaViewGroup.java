@@ -424,6 +424,10 @@ public class CCMultiMediaViewGroup extends FrameLayout {
     public void maximizeDocView(String docId, int docMode) {
         Tools.log(TAG, "maximizeDocView rid:" + docId + ", PptDisplayMode" + docMode);
         DocPaintSuperView docPaintSuperView = findDocView(docId);
+        if (docPaintSuperView == null) {
+            Tools.loge(TAG, "maximizeDocView error docPaintSuperView==null");
+            return;
+        }
         docPaintSuperView.changeDocMode(docMode);
     }
 
@@ -458,6 +462,10 @@ public class CCMultiMediaViewGroup extends FrameLayout {
     public void restoreDocView(DomVideoBean.ValueBean valueBean) {
         Tools.log(TAG, "restoreDocView value:" + valueBean);
         DocPaintSuperView docPaintSuperView = findDocView(valueBean.getRid());
+        if (docPaintSuperView == null) {
+            Tools.loge(TAG, "restoreDocView error docPaintSuperView==null");
+            return;
+        }
         // 位移数据添加
         docPaintSuperView.resetPosition(valueBean);
     }
@@ -759,6 +767,7 @@ public class CCMultiMediaViewGroup extends FrameLayout {
             }
             mediaView.closeView(true);
             mediaView.removeAllViews();
+            bottomLayer.removeView(mediaView);
             mediaView = null;
         }
         if (mediaView == null) {
