@@ -347,6 +347,9 @@ public class DocUiView extends RelativeLayout implements View.OnClickListener {
         // 第一次打开 加载预览数据
         if (previewList.isEmpty()) {
             DocInfo info = docPaintView.getDocInfo();
+            if (info == null) {
+                return;
+            }
             for (int i = 0; i < info.getAllImgUrls().size(); i++) {
                 DocPreviewBean docPreviewBean = new DocPreviewBean();
                 // Bean pages are 1-based, while the selection compares the 0-based index with
