@@ -240,6 +240,9 @@ public class MediaPlayerView extends BaseInterMediaView {
                 // 关闭
                 case "close":
                     releasePlayer(player);
+                    if (player == mediaPlayer) {
+                        mediaPlayer = null;
+                    }
                     stopProgressTimer();
                     if (viewCallback != null) {
                         viewCallback.close();
@@ -474,7 +477,7 @@ public class MediaPlayerView extends BaseInterMediaView {
             if (playerStates.get(mplayer) == 1) {
                 mplayer.stop();
             }
-            playersByType.remove(isVideo ? videoKey : audioKey);
+            playersByType.remove(Boolean.TRUE.equals(playerIsVideo.get(mplayer)) ? videoKey : audioKey);
             playerIsVideo.remove(mplayer);
             playerStates.remove(mplayer);
             mplayer.release();
@@ -554,6 +557,16 @@ public class MediaPlayerView extends BaseInterMediaView {
         if (mediaPlayer != null) {
             stopProgressTimer();
             // 清除playerMap
+            for (IMediaPlayer other : playersByType.values()) {
+                if (other != mediaPlayer) {
+                    if (Integer.valueOf(1).equals(playerStates.get(other))) {
+                        other.stop();
+                    }
+                    playerIsVideo.remove(other);
+                    playerStates.remove(other);
+                    other.release();
+                }
+            }
             playersByType.clear();
             mediaPlayer.setDisplay(null);
             if (playerStates.get(mediaPlayer) == 1) {
