@@ -189,7 +189,9 @@ public class ScreenShareView extends DragView {
             }
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(velocityVideoWidth, velocityVideoHeight);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            mView.setLayoutParams(layoutParams);
+            if (mView != null) {
+                mView.setLayoutParams(layoutParams);
+            }
         } else {
             videoParams = new FrameLayout.LayoutParams(getWidth(), getHeight());
         }
