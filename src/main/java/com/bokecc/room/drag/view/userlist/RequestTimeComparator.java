@@ -12,8 +12,8 @@ public class RequestTimeComparator implements Comparator {
     }
 
     /**
-     * Ascending by request time, with fractions truncated: 10.9 against 10.1 gives 0. If either
-     * value fails to parse, the result is 1.
+     * Ascending by request time, with fractions truncated: 10.9 against 10.1 gives 0. Values that
+     * fail to parse sort after all others and compare equal to each other.
      */
     public int compareRequestTime(CCUser o1, CCUser o2) {
         try {
@@ -21,7 +21,18 @@ public class RequestTimeComparator implements Comparator {
             double time2 = Double.parseDouble(o2.getRequestTime());
             return (int) ((long) time1 - (long) time2);
         } catch (Exception e) {
-            return 1;
+            boolean valid1 = isParsable(o1);
+            boolean valid2 = isParsable(o2);
+            return valid1 == valid2 ? 0 : (valid1 ? -1 : 1);
+        }
+    }
+
+    private static boolean isParsable(CCUser user) {
+        try {
+            Double.parseDouble(user.getRequestTime());
+            return true;
+        } catch (Exception e) {
+            return false;
         }
     }
 }
