@@ -85,6 +85,7 @@ public class UserListAdapter extends BaseRecyclerAdapter {
                 // 标题内容处理
                 holder.groupNameTv.setVisibility(View.GONE);                                 // 分组
                 holder.roleTv.setVisibility(View.GONE);                                      // 角色
+                holder.nameTv.setTextColor(Color.WHITE);
                 holder.nameTv.setText("用户名称 " + "(" + (dataList.size() - 1) + "人)");              // 名称
                 holder.platformIv.setVisibility(View.GONE);                                  // 平台
                 holder.handupIv.setVisibility(View.GONE);
@@ -154,6 +155,7 @@ public class UserListAdapter extends BaseRecyclerAdapter {
 
                 holder.nameTv.setText(user.getUserName());
 
+                holder.platformIv.setVisibility(View.VISIBLE);
                 if (user.getPlatForm() == 1) {
                     holder.platformIv.setImageResource(R.mipmap.user_list_phone_icon);
                 } else {
@@ -176,9 +178,14 @@ public class UserListAdapter extends BaseRecyclerAdapter {
                         Runnable tempRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                holder.handupIv.setVisibility(View.GONE);
                                 user.setHandup(false);
                                 user.setHandupAgain(false);
+                                for (int i = 0; i < dataList.size(); i++) {
+                                    if (TextUtils.equals(((CCUser) dataList.get(i)).getUserId(), userId)) {
+                                        notifyItemChanged(i);
+                                        break;
+                                    }
+                                }
                             }
                         };
                         handupRunnables.put(userId, tempRunnable);
