@@ -395,6 +395,7 @@ public class UserListView extends RelativeLayout {
         @Override
         public void onFailure(String message) {
             muteEnabled = true;
+            updateMuteButton(CCAtlasClient.getInstance().getInteractBean().isAllAllowAudio());
             ToastUtil.showToast(message);
         }
     };
