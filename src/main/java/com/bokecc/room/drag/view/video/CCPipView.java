@@ -70,6 +70,7 @@ public class CCPipView extends FrameLayout {
     }
 
     public void showPipView(VideoStreamView view, int x, int y, int width, int height) {
+        removePipView();
         pipVideoView = createPipView(x, y, width, height);
         pipVideoView.showVideoStream(view);
     }
