@@ -633,10 +633,10 @@ public class CCStreamView extends FrameLayout {
      * 清除流
      */
     public void clearStreams() {
-        // Subscribed streams are removed using the mode recorded by the last setLocalStream call,
-        // so list entries are removed in list mode and fixed views otherwise.
+        // Streams tracked in mSubscribeStreams are always fixed views, so they are removed as fixed
+        // views; list entries are removed below.
         for (String key : mSubscribeStreams.keySet()) {
-            removeSubscribeStream(mSubscribeStreams.get(key),mViewType);
+            removeSubscribeStream(mSubscribeStreams.get(key),TYPE_FIXED);
         }
         if (mLocalStream != null) {
             removeStream(mLocalStream, 0);
@@ -656,7 +656,7 @@ public class CCStreamView extends FrameLayout {
     private  CopyOnWriteArrayList<VideoStreamView> getStreamVideoToVideoStreamViews(){
         // Each fixed view is rebuilt as a list entry. The teacher's own stream gets no texture and
         // is marked as having no video. The fixed view and its map entries are then removed.
-        CopyOnWriteArrayList<VideoStreamView> videoStreamViews = new CopyOnWriteArrayList<VideoStreamView>();
+        CopyOnWriteArrayList<VideoStreamView> videoStreamViews = new CopyOnWriteArrayList<VideoStreamView>(mStreamVideoViews);
         VideoStreamView view;
         for (String key : mStreamViews.keySet()) {
             view = new VideoStreamView();
@@ -669,7 +669,8 @@ public class CCStreamView extends FrameLayout {
                 view.setTexture(CCAtlasClient.getInstance().setSubRender2(this.context,view.getStream().getRemoteStream(),1 , CCAtlasClient.getInstance().getInteractBean().isRoomMirror()));
             }
             videoStreamViews.add(view);
-            removeSubscribeStream(mSubscribeStreams.get(key),0);
+            removeSubscribeStream(view.getStream(),0);
+            mAllSubscribeStreams.put(view.getStream().getStreamId(), view.getStream());
         }
         // The local stream object is reused as a list entry. removeStream then clears mLocalStream
         // and the fixed local view.
