@@ -474,7 +474,7 @@ public class CCTopView extends FrameLayout {
             if (streamViews.size() != 0) {
                 for (int i = 0; i < streamViews.size(); i++) {
                     VideoStreamView videoS = streamViews.get(i);
-                    if (videoS.getStream().getUserId().equals(sub.getUserId())) {
+                    if (videoS.getStream() != null && videoS.getStream().getUserId().equals(sub.getUserId())) {
                         videoStreamView = videoS;
                         position = i;
                         break;
@@ -488,10 +488,10 @@ public class CCTopView extends FrameLayout {
 
             // The two fixed slots are never removed in these room types. The name is blanked and
             // the placeholder is shown instead.
-            if ((roomType == 1 || roomType == 2)) {
+            if (videoStreamView != null && (roomType == 1 || roomType == 2)) {
                 streamViews.get(position).setUserName("");
                 setUserPermission(videoStreamView.getUserId(), true, 10);
-            } else {
+            } else if (videoStreamView != null) {
                 Tools.log("notifyItemChanged", "先移除远程流" + position + videoStreamView.getUserName() + videoStreamView.getStream().getStreamId());
                 updateStreamView(videoStreamView, position, false);
             }
@@ -514,7 +514,7 @@ public class CCTopView extends FrameLayout {
             if (streamViews.size() != 0) {
                 for (int i = 0; i < streamViews.size(); i++) {
                     VideoStreamView videoS = streamViews.get(i);
-                    if (videoS.getUserId().equals(ccUser.getUserId())) {
+                    if (videoS.getUserId() != null && videoS.getUserId().equals(ccUser.getUserId())) {
                         videoStreamView = videoS;
                         position = i;
                         break;
