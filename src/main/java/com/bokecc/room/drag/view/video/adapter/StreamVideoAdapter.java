@@ -561,7 +561,10 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                         } else {
                             this.updateLayoutSize(roomType);
                         }
-                        FrameLayout.LayoutParams contentLayoutParams = null;
+                        // More items share the area as the grid does (see BaseRecyclerAdapter.layoutItem).
+                        int count = Math.max(this.dataList.size(), 1);
+                        int columns = count == 1 ? 1 : (count == 2 || count == 4) ? 2 : count <= 9 ? 3 : 4;
+                        FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(this.itemWidth / columns, this.itemHeight / ((count + columns - 1) / columns));
                         // With two items, each texture gets half the item width so both fit side
                         // by side within one item's width.
                         if (this.dataList.size() == 1) {
