@@ -323,7 +323,9 @@ public class VideoAdapter extends BaseRecyclerAdapter<VideoAdapter.VideoViewHold
                     }
                 }
                 holder.videoContainer.removeAllViews();
-                holder.videoContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT);
+                if (view.getParent() == null) {
+                    holder.videoContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT);
+                }
                 if (view.getVisibility() == View.GONE) {
                     view.setVisibility(View.VISIBLE);
                     view.setLayoutParams(itemParams);
