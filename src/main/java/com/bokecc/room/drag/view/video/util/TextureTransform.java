@@ -180,13 +180,16 @@ public class TextureTransform {
         String rotate = "0";
         // Ids containing "-10" read the locally stored "CAMREA_ANGLE" value (key spelled as
         // stored). Other ids read the user's setting, and an unknown user keeps "0". An empty
-        // setting is passed on as is, not mapped to 0.
+        // or unset setting is mapped to 0.
         if (userId.contains("-10")) {
             rotate = SPUtil.getIntsance().getString("CAMREA_ANGLE", "0");
         } else {
             CCUser ccUser = CCAtlasClient.getInstance().getUser(userId);
             if (ccUser != null) {
                 rotate = ccUser.getUserSetting().getCameraAngle();
+                if (TextUtils.isEmpty(rotate)) {
+                    rotate = "0";
+                }
             }
         }
         applyAngleSetting(texture, currentView,rotate);
