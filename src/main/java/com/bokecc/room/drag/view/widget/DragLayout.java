@@ -404,27 +404,27 @@ public class DragLayout extends FrameLayout implements View.OnTouchListener {
         int currentRight = v.getRight();
         int currentBottom = v.getBottom();
         int currentTop = v.getTop();
-        // A point counts as on an edge only at or beyond it (x < 1 after truncation). Corners are
-        // tested first, so (0,0) is a corner, not LEFT or TOP. Example: for a 300px-wide view,
-        // only touchX >= 300 counts as the right edge.
-        if (touchX < 1 && touchY < 1) {
+        // A point counts as on an edge when it lies within offset pixels of it. Corners are
+        // tested first, so (0,0) is a corner, not LEFT or TOP. Example: for a 300px-wide view
+        // with offset 20, touchX > 280 counts as the right edge.
+        if (touchX < offset && touchY < offset) {
             return CORNER_TOP_LEFT;
-        } else if (touchY < 1
-                && currentRight - currentLeft - touchX < 1) {
+        } else if (touchY < offset
+                && currentRight - currentLeft - touchX < offset) {
             return CORNER_TOP_RIGHT;
-        } else if (touchX < 1
-                && currentBottom - currentTop - touchY < 1) {
+        } else if (touchX < offset
+                && currentBottom - currentTop - touchY < offset) {
             return CORNER_BOTTOM_LEFT;
-        } else if (currentRight - currentLeft - touchX < 1
-                && currentBottom - currentTop - touchY < 1) {
+        } else if (currentRight - currentLeft - touchX < offset
+                && currentBottom - currentTop - touchY < offset) {
             return CORNER_BOTTOM_RIGHT;
-        } else if (touchX < 1) {
+        } else if (touchX < offset) {
             return LEFT;
-        } else if (touchY < 1) {
+        } else if (touchY < offset) {
             return TOP;
-        } else if (currentRight - currentLeft - touchX < 1) {
+        } else if (currentRight - currentLeft - touchX < offset) {
             return RIGHT;
-        } else if (currentBottom - currentTop - touchY < 1) {
+        } else if (currentBottom - currentTop - touchY < offset) {
             return BOTTOM;
         } else {
             return CENTER;
