@@ -47,6 +47,9 @@ public class Updater {
                                 if (!TextUtils.isEmpty(siteUrl)) {
                                     listener.onCheckResult(1, siteUrl, "有最新版本发布，版本号:" + version);
                                     AppLog.d("checked update: URL--->"+siteUrl);
+                                } else {
+                                    listener.onCheckResult(400, null, "请检查手机网络状态");
+                                    AppLog.d("checked update: 请检查手机网络状态");
                                 }
                             } else {
                                 listener.onCheckResult(0, null, "当前已经是最新版本");
