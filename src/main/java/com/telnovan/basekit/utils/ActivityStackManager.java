@@ -45,9 +45,18 @@ public final class ActivityStackManager {
             activityStack = new Stack<>();
         }
 
-        if (!activityStack.contains(new WeakReference<>(activity))) {
+        if (!containsActivity(activity)) {
             activityStack.add(new WeakReference<>(activity));
             return true;
+        }
+        return false;
+    }
+
+    private boolean containsActivity(Activity activity) {
+        for (WeakReference<Activity> ref : activityStack) {
+            if (ref.get() == activity) {
+                return true;
+            }
         }
         return false;
     }
@@ -145,7 +154,7 @@ public final class ActivityStackManager {
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {
-            activityStack.remove(new WeakReference<>(activity));
+            removeActivity(activity);
             activity.finish();
         }
     }
@@ -209,8 +218,8 @@ public final class ActivityStackManager {
         // Only entries above the first match are finished; the match itself stays. Example: stack
         // A,B,C,D with cls B finishes C and D.
         if (cutIndex != -1) {
-            while (++cutIndex < count) {
-                finishActivity(activityStack.get(cutIndex).get());
+            for (int i = count - 1; i > cutIndex; i--) {
+                finishActivity(activityStack.get(i).get());
             }
         }
     }
