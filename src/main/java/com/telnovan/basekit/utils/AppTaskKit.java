@@ -11,9 +11,12 @@ public class AppTaskKit {
 
     /**
      * Activities started and not yet stopped. Going from 0 to 1 means the app came to the front;
-     * going from 1 to 0 means it went to the back.
+     * going from 1 to 0 means it went to the back, unless an activity is being recreated for a
+     * configuration change.
      */
     private int activityCount = 0;
+
+    private boolean isChangingConfiguration = false;
 
     private static final class AppTaskStateHolder{
         private static final AppTaskKit instance = new AppTaskKit();
@@ -41,9 +44,10 @@ public class AppTaskKit {
                 activityCount++;
                 // The listener is read at each transition. One set while the app is already in
                 // front gets nothing until the next change.
-                if (activityCount ==1 && mAppStateChangeListener!=null){
+                if (activityCount ==1 && !isChangingConfiguration && mAppStateChangeListener!=null){
                     mAppStateChangeListener.appToFront();
                 }
+                isChangingConfiguration = false;
             }
 
             @Override
@@ -59,7 +63,8 @@ public class AppTaskKit {
             @Override
             public void onActivityStopped(Activity activity) {
                 activityCount--;
-                if (activityCount ==0 && mAppStateChangeListener!=null){
+                isChangingConfiguration = activity.isChangingConfigurations();
+                if (activityCount ==0 && !isChangingConfiguration && mAppStateChangeListener!=null){
                     mAppStateChangeListener.appToBack();
                 }
             }
