@@ -71,6 +71,7 @@ public final class AppTaskStateManager {
     }
 
     private int mActivityCount;
+    private boolean mChangingConfiguration;
     private AppTaskStateManager(Application  application) {
 
         // Registered once from init. Besides notifying, these callbacks keep ActivityStackManager
@@ -87,9 +88,10 @@ public final class AppTaskStateManager {
                 mActivityCount++;
                 // The foreground change is sent before this activity's started event. The
                 // background change below is likewise sent before its stopped event.
-                if (mActivityCount == 1) {
+                if (mActivityCount == 1 && !mChangingConfiguration) {
                     notifyAppChanged(true);
                 }
+                mChangingConfiguration = false;
                 notifyActivityLifecycle(activity, ActivityLifecycleCallbacks.onActivityStarted);
             }
 
@@ -106,7 +108,8 @@ public final class AppTaskStateManager {
             @Override
             public void onActivityStopped(Activity activity) {
                 mActivityCount--;
-                if (mActivityCount == 0) {
+                mChangingConfiguration = activity.isChangingConfigurations();
+                if (mActivityCount == 0 && !mChangingConfiguration) {
                     notifyAppChanged(false);
                 }
                 notifyActivityLifecycle(activity, ActivityLifecycleCallbacks.onActivityStopped);
@@ -149,7 +152,7 @@ public final class AppTaskStateManager {
     private void notifyAppChanged(boolean isForeground) {
         // HashMap order applies, so listeners are not called in registration order.
         if (mAppStateChangeListener != null && mAppStateChangeListener.size() > 0) {
-            Iterator<Map.Entry<Object, WeakReference<AppStateChangeListener>>> iterator = mAppStateChangeListener.entrySet().iterator();
+            Iterator<Map.Entry<Object, WeakReference<AppStateChangeListener>>> iterator = new HashMap<Object, WeakReference<AppStateChangeListener>>(mAppStateChangeListener).entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Object, WeakReference<AppStateChangeListener>> entry = iterator.next();
                 if (entry.getValue().get() != null) {
@@ -158,10 +161,10 @@ public final class AppTaskStateManager {
                     } else {
                         entry.getValue().get().appToBackground();
                     }
-                } else {
-                    // Removing through the iterator is what allows pruning while iterating the
-                    // HashMap without a ConcurrentModificationException.
-                    iterator.remove();
+                } else if (mAppStateChangeListener.get(entry.getKey()) == entry.getValue()) {
+                    // The loop walks a copy, so pruning goes to the live map and callbacks may
+                    // register or unregister without a ConcurrentModificationException.
+                    mAppStateChangeListener.remove(entry.getKey());
                 }
             }
         }
@@ -189,13 +192,13 @@ public final class AppTaskStateManager {
      **/
     private void notifyActivityLifecycle(Activity activity, @ActivityLifecycleCallbacks.ActivityLifecycle final int lifecycle, Bundle bundle) {
         if (mActivityLifecycleCallbacks != null && mActivityLifecycleCallbacks.size() > 0) {
-            Iterator<Map.Entry<Object, WeakReference<ActivityLifecycleCallbacks>>> iterator = mActivityLifecycleCallbacks.entrySet().iterator();
+            Iterator<Map.Entry<Object, WeakReference<ActivityLifecycleCallbacks>>> iterator = new HashMap<Object, WeakReference<ActivityLifecycleCallbacks>>(mActivityLifecycleCallbacks).entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<Object, WeakReference<ActivityLifecycleCallbacks>> entry = iterator.next();
                 if (entry.getValue().get() != null) {
                     entry.getValue().get().onActivityLifecycle(activity, lifecycle, bundle);
-                } else {
-                    iterator.remove();
+                } else if (mActivityLifecycleCallbacks.get(entry.getKey()) == entry.getValue()) {
+                    mActivityLifecycleCallbacks.remove(entry.getKey());
                 }
             }
         }
