@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 import org.json.JSONObject;
@@ -166,8 +167,9 @@ public class AuthClient {
      */
     private String getDate() {
         Date dt = new Date();
-        // Formats in the device's default time zone; the 'T' and 'Z' are literal text.
+        // Formats in UTC; the 'T' and 'Z' are literal text.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String formatStr = simpleDateFormat.format(dt);
         return formatStr;
     }
