@@ -41,7 +41,7 @@ public class Md5Util {
         // result can be shorter than 32.
         String md5Code = new BigInteger(1, bs).toString(16);// 16进制表示方式,把字节数组转成16进制
         // 在前面补0
-        for (int i = 0; i < 32 - md5Code.length(); i++) {
+        while (md5Code.length() < 32) {
             md5Code = "0" + md5Code;
         }
 
