@@ -86,7 +86,7 @@ public abstract class BaseActivity<VDB extends ViewDataBinding> extends IAppComp
         mBinding = DataBindingUtil.setContentView(this, layoutId);
         // Runs after setContentView, once the content view is in the window.
         initImmersionBarMethod();
-        initWidgets(contentView);//初始化组件
+        initWidgets(mBinding.getRoot());//初始化组件
         setViewData(savedInstanceState);
         // Runs last because multiStateContainer is expected to be set in initWidgets or
         // setViewData. If it or the view model is null, no loading state is shown and nothing is
