@@ -28,7 +28,8 @@ public class CourseListAdapter extends BaseQuickAdapter<CourseListBean, BaseView
         item.setText(R.id.tvCourseName,"" + bean.getName())
                 .setText(R.id.tvBuyNum,String.format("%s人学习","" + bean.getBuyNum()));
         // The video check runs after this one, so when both flags are 1 the recorded label wins.
-        // When neither flag is 1 this method leaves tvCourseType as it was.
+        // When neither flag is 1 this method hides tvCourseType.
+        item.setVisible(R.id.tvCourseType, false);
         if(bean.getLiveFlag() == 1){
             item.setText(R.id.tvCourseType, "直播课")
                     .setTextColor(R.id.tvCourseType, ContextCompat.getColor(mContext, R.color.color_028EF1))
