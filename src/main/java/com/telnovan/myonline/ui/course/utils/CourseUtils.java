@@ -90,6 +90,8 @@ public class CourseUtils {
 
                 @Override
                 public void onException(DWLiveException e) {
+                    LogUtils.e(e);
+                    mContext.runOnUiThread(() -> ToastBaseUtil.showMessage(e.getMessage()));
                 }
             });
         }else{//回放
@@ -107,6 +109,8 @@ public class CourseUtils {
 
                 @Override
                 public void onException(DWLiveException e) {
+                    LogUtils.e(e);
+                    mContext.runOnUiThread(() -> ToastBaseUtil.showMessage(e.getMessage()));
                 }
             });
         }
@@ -154,6 +158,8 @@ public class CourseUtils {
             }
             @Override
             public void onFailure(int errCode, String errMsg) {
+                LogUtils.e(errCode, errMsg);
+                ToastBaseUtil.showMessage(errMsg);
             }
         });
     }
