@@ -2,6 +2,7 @@ package com.telnovan.myonline.ui.course.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -150,7 +151,8 @@ public class CourseVideoDetailFragment extends BaseBindingFragment<CourseVideoDe
         String newUA = mAgentWeb.getAgentWebSettings().getWebSettings().getUserAgentString() + String.format("Hybrid/1.0.1 klyz_Android/%s (Android)", DeviceHelper.getAppVersion(getActivityContext()));
         mAgentWeb.getAgentWebSettings().getWebSettings().setUserAgentString(newUA);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getActivityContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mAgentWeb.getWebCreator().getWebView();
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -242,5 +244,13 @@ public class CourseVideoDetailFragment extends BaseBindingFragment<CourseVideoDe
     public void onSupportInvisible() {
         mAgentWeb.getWebLifeCycle().onPause();
         super.onSupportInvisible();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 }
