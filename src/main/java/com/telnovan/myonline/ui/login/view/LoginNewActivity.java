@@ -145,7 +145,7 @@ public class LoginNewActivity extends BaseBindingBaseActivity<LoginByPsdActivity
     private void setInputTypeShow(ImageView showIv, EditText editText, boolean isShow) {
         if (isShow) {
             showIv.setImageResource(R.drawable.setting_login_psd_show_icon);
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             showIv.setImageResource(R.drawable.setting_login_psd_hide_icon);
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
