@@ -240,7 +240,8 @@ public class ResetLoginPsdActivity extends BaseBindingBaseActivity<SetttingReset
     private void setInputTypeShow(ImageView iv, EditText et, boolean flag) {
         if (flag) {
             iv.setImageResource(R.drawable.setting_login_psd_show_icon);
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et.setInputType(InputType.TYPE_CLASS_TEXT |
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             iv.setImageResource(R.drawable.setting_login_psd_hide_icon);
             et.setInputType(InputType.TYPE_CLASS_TEXT |
