@@ -83,6 +83,12 @@ public class SplashActivity extends BaseBindingBaseActivity<SplashActivityBindin
         if (UserInfoCache.hasReadUserPrivateAgreement()) {
             hasLogin();
         } else {
+            // A dialog restored after recreation has no callback, so it is replaced by a new one.
+            for (Object restored : getSupportFragmentManager().getFragments()) {
+                if (restored instanceof UserPrivateDialog) {
+                    getSupportFragmentManager().beginTransaction().remove((UserPrivateDialog) restored).commit();
+                }
+            }
             UserPrivateDialog.DialogBuilder builder = new UserPrivateDialog.DialogBuilder();
             builder.build(getSupportFragmentManager().beginTransaction());
             // The callback is attached after the commit but before any click can happen, so it is
