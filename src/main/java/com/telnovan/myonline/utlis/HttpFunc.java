@@ -28,6 +28,8 @@ public class HttpFunc<T> implements Observer<T> {
                 ToastHttpUtil.showMessage("服务器连接失败");
             } else if (code == 429) {
                 ToastHttpUtil.showMessage("您当前的操作太频繁了");
+            } else {
+                ToastHttpUtil.showMessage("其他错误");
             }
         } else if (throwable instanceof ServiceException) {
 
