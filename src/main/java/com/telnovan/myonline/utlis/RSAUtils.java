@@ -10,6 +10,8 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 
@@ -38,7 +40,7 @@ public class RSAUtils {
             RSAPublicKey rsaPublicKey = (RSAPublicKey) getPublicKey(publicKeyStr);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, rsaPublicKey);
-            String[] strList = splitString(content, rsaPublicKey.getModulus().bitLength() / 8 - 11);
+            String[] strList = splitByBytes(content, rsaPublicKey.getModulus().bitLength() / 8 - 11);
             for (String s : strList) {
                 byte[] cipherBytes = cipher.doFinal(s.getBytes());
                 resultStr += bcd2Str(cipherBytes);
@@ -65,6 +67,27 @@ public class RSAUtils {
 
 
         return data;
+    }
+
+    private static String[] splitByBytes(String string, int maxBytes) {
+        List<String> parts = new ArrayList<>();
+        int start = 0;
+        int bytes = 0;
+        for (int i = 0; i < string.length(); ) {
+            int next = i + Character.charCount(string.codePointAt(i));
+            int n = string.substring(i, next).getBytes().length;
+            if (bytes + n > maxBytes && i > start) {
+                parts.add(string.substring(start, i));
+                start = i;
+                bytes = 0;
+            }
+            bytes += n;
+            i = next;
+        }
+        if (start < string.length()) {
+            parts.add(string.substring(start));
+        }
+        return parts.toArray(new String[0]);
     }
 
     public static String[] splitString(String string, int len) {
