@@ -76,11 +76,11 @@ public class TimerUtils {
 
 
     public  TimerUtils() {
-        mTimer=new Timer();
         examTimerHandler = new TimerHandler(Looper.getMainLooper(),this);
     }
 
     public void startTimer(){
+            cancel();
             mTimerFlag=true;
             if (mTimer==null)
                 mTimer = new Timer();
