@@ -81,6 +81,7 @@ public class CircleProgressBar extends View {
         descriptionTextColor = a.getColor(1, 0xFFFF0000);
         descriptionTextColor = a.getColor(1, 0xFFFF0000);
         bgColor = a.getColor(0, 0xFFFF0000);
+        a.recycle();
         init();
     }
 
