@@ -13,7 +13,9 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Drawing surface for one draft page. Finished strokes are baked into an offscreen bitmap, while
@@ -33,6 +35,7 @@ public class DraftPaperDrawView extends View
      */
     private List<Path> savePath = new ArrayList<>();
     private List<Path> rebackPath = new ArrayList<>();
+    private Map<Path, Paint> pathPaints = new HashMap<>();
     
     public List<Path> getSavePath()
     {
@@ -207,6 +210,7 @@ public class DraftPaperDrawView extends View
                 Path path = new Path();
                 path.addPath(mPath);
                 savePath.add(path);
+                pathPaints.put(path, new Paint(draftDrawHelper.getCurrentPaint()));
                 mPath.reset();
                 isMove = false;
                 List<Float[]> requestPath = new ArrayList<>();
@@ -361,7 +365,7 @@ public class DraftPaperDrawView extends View
     
     /**
      * Moves the most recently undone stroke back to savePath and rebuilds the bitmap from all
-     * saved strokes with the current paint.
+     * saved strokes with the paint each was drawn with.
      */
     public void redo()
     {
@@ -385,7 +389,7 @@ public class DraftPaperDrawView extends View
         rebackPath.remove(redoPath);
         for (Path path : savePath)
         {
-            mCanvas.drawPath(path, draftDrawHelper.getCurrentPaint());
+            mCanvas.drawPath(path, getStrokePaint(path));
         }
         invalidate();
     }
@@ -393,7 +397,7 @@ public class DraftPaperDrawView extends View
     
     /**
      * Starts a blank bitmap, moves the last saved stroke to rebackPath and redraws the remaining
-     * strokes with the current paint. Eraser marks made during ACTION_MOVE are not in savePath, so
+     * strokes with the paint each was drawn with. Eraser marks made during ACTION_MOVE are not in savePath, so
      * they do not survive the rebuild.
      */
     public void undo()
@@ -416,10 +420,16 @@ public class DraftPaperDrawView extends View
             for (int i = 0; i < savePath.size(); i++)
             {
                 Path path = savePath.get(i);
-                mCanvas.drawPath(path, draftDrawHelper.getCurrentPaint());
+                mCanvas.drawPath(path, getStrokePaint(path));
             }
             invalidate();
         }
+    }
+    
+    private Paint getStrokePaint(Path path)
+    {
+        Paint paint = pathPaints.get(path);
+        return paint != null ? paint : draftDrawHelper.getCurrentPaint();
     }
     
     public void clearDraft()
