@@ -276,14 +276,14 @@ public class BleCore {
                 return;
             }
             g.close();
-            if (connections.get(device.getMac()) == this) {
-                connections.remove(device.getMac());
-            }
             final boolean wasConnected = state == BluetoothProfile.STATE_CONNECTED;
             state = BluetoothProfile.STATE_DISCONNECTED;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (connections.get(device.getMac()) == Connection.this) {
+                        connections.remove(device.getMac());
+                    }
                     if (wasConnected) {
                         callback.onDisConnected(activeDisconnect, device);
                     } else {
