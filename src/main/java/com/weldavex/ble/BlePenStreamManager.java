@@ -1558,12 +1558,14 @@ public class BlePenStreamManager {
             this.isBootMode = true;
             if (isBooting) {
                 bleNotifyListener.onStateChanged(status);
-                new Timer().schedule(new TimerTask() {
+                final Timer bootTimer = new Timer();
+                bootTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         currentPack = 0;
                         sendFirmwarePage(currentPack);
                         retryCount = 100;
+                        bootTimer.cancel();
                     }
                 }, 100);
             } else {
@@ -2062,13 +2064,13 @@ public class BlePenStreamManager {
         }
         int startValue = (lastPackageNum + 1) % 32;
         int endValue;
-        if (startValue < lastPackageNum) {
+        if (packageNum < startValue) {
             endValue = packageNum + 32;
         } else {
             endValue = packageNum;
         }
         if (!offLineDataUploading) {
-            if ((startValue <= endValue) && packageNum <= (startValue + 16)) {
+            if ((startValue <= endValue) && endValue <= (startValue + 16)) {
                 if (startValue != packageNum) {
                     for (int lostNum = startValue; lostNum < endValue; lostNum++) {
                         int needAdd = lostNum % 32;
