@@ -13,7 +13,7 @@ import java.util.Locale;
 class LogRecorder {
     private static SimpleDateFormat dateFormat;
     private static LogFileWriter fileLogger;
-    private static LogRecorder instance;
+    private static volatile LogRecorder instance;
     private int consoleLevel;
     private int fileLevel;
     /**
