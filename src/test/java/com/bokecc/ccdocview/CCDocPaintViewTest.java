@@ -74,6 +74,11 @@ public class CCDocPaintViewTest extends AppTestSupport {
         await(() -> studentPage.getCurrentData().containsKey("D0003_0"));
         JSONArray strokes = studentPage.getCurrentData().get("D0003_0");
         assertEquals(drawId, strokes.getJSONObject(0).getString("drawid"));
+        // a doc closed and opened again gets back the marks it held
+        CCDocPaintView reopened = new CCDocPaintView(RuntimeEnvironment.getApplication());
+        reopened.setDocId("D0003");
+        reopened.loadHistoryDrawData(studentPage.getCurrentData());
+        assertEquals(drawId, reopened.getCurrentData().get("D0003_0").getJSONObject(0).getString("drawid"));
 
         teacher.turnPage("D0003", "Unit 5 Dialogues.pptx", 6, "", ROOM, 2);
         await(() -> studentPage.getCurrentPage() == 2);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
@@ -235,6 +236,23 @@ public class StudentRoomJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void chatLinkWithoutSchemeOpensAsWebPageAndOverlongFaceStaysText() throws Exception {
+        CCAtlasClient other = join(new CCAtlasClient(), ROOM, "S2", 1, "小红");
+        others.add(other);
+        await(() -> teacher() != null && other.isRoomLive());
+        other.chat().sendMsg("看 www.example.com [em_99999999999]");
+        enter();
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        RecyclerView list = room.findViewById(R.id.room_chat_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        Spanned text = (Spanned) ((TextView) item(list, 0).findViewById(R.id.chat_item_content)).getText();
+        assertEquals(0, text.getSpans(0, text.length(), ImageSpan.class).length);
+        int link = text.toString().indexOf("www");
+        text.getSpans(link, link + 1, ClickableSpan.class)[0].onClick(list);
+        assertEquals("http://www.example.com", shadowOf(room).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void boardShowsTheTeachersDocStrokesTextAndPagesAndTheStudentDrawsWhenAllowed() throws Exception {
         enter();
         String host = System.getProperty("myonline.server").replaceAll("/$", "");
@@ -304,6 +322,12 @@ public class StudentRoomJobsTest extends AppTestSupport {
         teacher().startTimer(90);
         TimerDialog timer = room.findViewById(R.id.id_student_timer_dialog);
         await(() -> timer.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("8", ((TextView) timer.findViewById(R.id.id_named_time_5)).getText().toString());
+        // a new timer while one runs counts down once a second too
+        teacher().startTimer(90);
+        await(() -> "0".equals(((TextView) timer.findViewById(R.id.id_named_time_5)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("8", ((TextView) timer.findViewById(R.id.id_named_time_5)).getText().toString());

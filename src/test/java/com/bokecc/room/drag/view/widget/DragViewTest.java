@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -49,5 +50,26 @@ public class DragViewTest {
         assertEquals(2, reports.size());
         assertEquals("1:500x400", reports.get(0));
         assertEquals("2:100x50", reports.get(1));
+    }
+
+    @Test
+    public void aPressNearACornerResizesInsteadOfMoving() {
+        DragView view = new DragView(RuntimeEnvironment.getApplication());
+        view.setDraggable(true);
+        view.layout(0, 0, 100, 50);
+        final boolean[] moved = {true};
+        view.setDragScaleListener(new DragLayout.DragScaleListener() {
+            @Override
+            public void onDragScale(int dragMode, boolean isClick, int newWidth, int newHeight) {
+                moved[0] = isClick;
+            }
+
+            @Override
+            public void bringToFront() {
+            }
+        });
+        view.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 95, 45, 0));
+        view.onTouch(view, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 95, 45, 0));
+        assertFalse(moved[0]);
     }
 }
