@@ -316,7 +316,7 @@ public class StreamVideoView extends DragView {
     /**
      * Converts pixel bounds to fractions of the parent's size and reports them with action code 2.
      */
-    public void reportLayout(int top, int left, int width, int height) {
+    public void reportLayout(int left, int top, int width, int height) {
         ViewGroup parent = (ViewGroup) this.getParent();
         int maxW = 0;
         int maxH = 0;
@@ -329,7 +329,7 @@ public class StreamVideoView extends DragView {
         if(maxH==0 || maxW ==0){
             return;
         }
-        ToastUtil.updateVideoLayout(2, streamId, userId, role, top / (double) maxW, left / (double) maxH, width / (double) maxW, height / (double) maxH);
+        ToastUtil.updateVideoLayout(2, streamId, userId, role, left / (double) maxW, top / (double) maxH, width / (double) maxW, height / (double) maxH);
     }
 
 
