@@ -445,14 +445,14 @@ public class DrawView extends View {
         try {
             if (path != null) {
                 synchronized (path) {
-                // While a straight line is dragged, the path is rebuilt from start and end each
-                // frame. Otherwise the accumulated curve is drawn.
-                if (tool == TOOL_STRAIGHT_LINE && startX >= 0) {
-                    path.reset();
-                    path.moveTo(startX, startY);
-                    path.lineTo(endX, endY);
-                }
-                canvas.drawPath(path, mPaint);
+                    // While a straight line is dragged, the path is rebuilt from start and end each
+                    // frame. Otherwise the accumulated curve is drawn.
+                    if (tool == TOOL_STRAIGHT_LINE && startX >= 0) {
+                        path.reset();
+                        path.moveTo(startX, startY);
+                        path.lineTo(endX, endY);
+                    }
+                    canvas.drawPath(path, mPaint);
                 }
             }
         } catch (Exception e) {
