@@ -196,13 +196,13 @@ public class CCBoardViewGroup extends FrameLayout {
             }
 
             @Override
-            public void onPenColor(int color) {
-                setPaintSize(color);
+            public void onTextSize(int size) {
+                setPaintSize(size);
             }
 
             @Override
-            public void onTextInput(String size) {
-                setPaintColor(size);
+            public void onPenColor(String color) {
+                setPaintColor(color);
             }
 
             @Override

@@ -8,11 +8,12 @@ public interface MenuCallback {
     void onStartDraw();
     void onStopDraw();
     /**
-     * Pen style and color arrive as indexes; stroke width arrives as a float.
+     * Pen style arrives as an index, text size as a number, stroke width as a float and pen
+     * color as a color string.
      */
     void onPenStyle(int index);
-    void onPenColor(int index);
+    void onTextSize(int size);
     void setStrokeWidth(float fraction);
-    void onTextInput(String text);
+    void onPenColor(String color);
     void settingOnTrigger(boolean isOpenList);
 }

@@ -115,7 +115,7 @@ public class PaintMenuToolManager {
                     applyPaint(PaintMenuToolManager.this.size, color, String.valueOf(size));
                     Tools.log(TAG, "size:" + size);
                     if (menuListener != null) {
-                        menuListener.onPenColor(size);
+                        menuListener.onTextSize(size);
                     }
                 }
 
@@ -128,7 +128,7 @@ public class PaintMenuToolManager {
                     applyPaint(size, newColor, textSize);
                     Tools.log(TAG, "color:" + color);
                     if (menuListener != null) {
-                        menuListener.onTextInput(color);
+                        menuListener.onPenColor(color);
                     }
                 }
             });
