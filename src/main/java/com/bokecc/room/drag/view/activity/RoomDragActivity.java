@@ -2773,16 +2773,16 @@ public abstract class RoomDragActivity extends CCRoomActivity {
         }
 
         @Override
-        public void onDocUrlChanged(String docId) {
+        public void onDocClosed(String docId) {
             if (docMenuView != null) {
                 docMenuView.removeDoc(docId);
             }
         }
 
         @Override
-        public void onDocNameChanged(String docId) {
+        public void onDocFocused(String docId) {
             if (docMenuView != null) {
-                docMenuView.removeDocByKey(docId);
+                docMenuView.selectDocByKey(docId);
             }
         }
 

@@ -20,9 +20,9 @@ public interface BoardCallback {
 
     void onDocSelected(String docName, boolean isSchemeFile);
 
-    void onDocUrlChanged(String docUrl);
+    void onDocClosed(String docId);
 
-    void onDocNameChanged(String name);
+    void onDocFocused(String docId);
 
     void setDrawEnabled(boolean isEnable);
 

@@ -164,13 +164,13 @@ public class CCBoardViewGroup extends FrameLayout {
             }
 
             @Override
-            public void onDocClosed(String url) {
-                if (boardListener != null) boardListener.onDocUrlChanged(url);
+            public void onDocClosed(String docId) {
+                if (boardListener != null) boardListener.onDocClosed(docId);
             }
 
             @Override
-            public void onDocFocused(String docName) {
-                if (boardListener != null) boardListener.onDocNameChanged(docName);
+            public void onDocFocused(String docId) {
+                if (boardListener != null) boardListener.onDocFocused(docId);
             }
         });
 

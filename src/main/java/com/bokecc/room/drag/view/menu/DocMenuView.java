@@ -286,7 +286,7 @@ public class DocMenuView extends RelativeLayout implements View.OnClickListener 
         updateListVisibility();
     }
 
-    public void removeDocByKey(String key) {
+    public void selectDocByKey(String key) {
         docListView.selectDocById(key);
         updateListVisibility();
     }
