@@ -1926,8 +1926,8 @@ public class BlePenStreamManager {
                     }
                     case 0x04: {
                         pageCount++;
-                        float f10 = ((float) pageCount) / (pageCount + frameTotal);
-                        String addString = "" + pageCount + "/ " + (pageCount + frameTotal) + "  " + f10;
+                        float pageRatio = ((float) pageCount) / (pageCount + frameTotal);
+                        String addString = "" + pageCount + "/ " + (pageCount + frameTotal) + "  " + pageRatio;
                         AppLog.d("handleCoordDataV1: 页内地址");
                         int frameNum = penData[dataIndex] & 0x3F;
                         if (0 == frameNum) {

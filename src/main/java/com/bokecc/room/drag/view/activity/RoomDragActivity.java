@@ -433,9 +433,9 @@ public abstract class RoomDragActivity extends CCRoomActivity {
                     penPracticing = true;
                     // Start time is shifted by the join duration plus 1000 ms, then cleared on the
                     // practice info.
-                    long l1 = practiceInfo.getStartTime() + joinDuration + 1000;
+                    long timestamp = practiceInfo.getStartTime() + joinDuration + 1000;
                     practiceInfo.setStartTime(0);
-                    boardView.showPracticeDialog(roomPracticingStatus, practiceInfo.getTeacherSubUserId(), l1, true);
+                    boardView.showPracticeDialog(roomPracticingStatus, practiceInfo.getTeacherSubUserId(), timestamp, true);
                 }
             }
         } else {

@@ -925,8 +925,8 @@ public abstract class CCRoomActivity extends com.bokecc.room.drag.view.base.Base
         }
 
         @Override
-        public void practiceSub(String s, String s2) {
-            postEvent(new MyEBEvent(4233, s, s2));
+        public void practiceSub(String teacherId, String subUserId) {
+            postEvent(new MyEBEvent(4233, teacherId, subUserId));
         }
     };
 
