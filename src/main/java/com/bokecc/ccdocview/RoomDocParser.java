@@ -26,12 +26,6 @@ public class RoomDocParser {
 
     private static final String TAG = RoomDocParser.class.getSimpleName();
 
-    /**
-     * Not used by the list parses: each list parse builds its own list and hands it to the
-     * returned RoomDocs.
-     */
-    private static ArrayList<DocInfo> doneDocs = new ArrayList<DocInfo>();
-
     private final static String RESULT_OK = "OK";
 
     private final static String RESULT_CONVERT = "CONVERT";
