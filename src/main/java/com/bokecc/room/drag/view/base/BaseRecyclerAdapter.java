@@ -88,12 +88,17 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
      */
     protected void layoutItem(View itemView, int position, int width, int height) {
         int count = Math.max(getItemCount(), 1);
-        int columns = count == 1 ? 1 : (count == 2 || count == 4) ? 2 : count <= 9 ? 3 : 4;
+        int columns = gridColumns(count);
         int rows = (count + columns - 1) / columns;
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
         params.width = width / columns;
         params.height = height / rows;
         itemView.setLayoutParams(params);
+    }
+
+    /** Columns of the video grid for count items (at least 1), as layoutItem lays them out. */
+    protected static int gridColumns(int count) {
+        return count == 1 ? 1 : (count == 2 || count == 4) ? 2 : count <= 9 ? 3 : 4;
     }
 
     public static class BaseViewHolder2 extends RecyclerView.ViewHolder {

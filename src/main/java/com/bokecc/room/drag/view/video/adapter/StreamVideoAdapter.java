@@ -561,17 +561,11 @@ public class StreamVideoAdapter extends BaseRecyclerAdapter {
                         } else {
                             this.updateLayoutSize(roomType);
                         }
-                        // More items share the area as the grid does (see BaseRecyclerAdapter.layoutItem).
+                        // Each texture gets one cell of the grid, as layoutItem sizes the items: with
+                        // two items, half the item width, so both fit side by side.
                         int count = Math.max(this.dataList.size(), 1);
-                        int columns = count == 1 ? 1 : (count == 2 || count == 4) ? 2 : count <= 9 ? 3 : 4;
+                        int columns = gridColumns(count);
                         FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(this.itemWidth / columns, this.itemHeight / ((count + columns - 1) / columns));
-                        // With two items, each texture gets half the item width so both fit side
-                        // by side within one item's width.
-                        if (this.dataList.size() == 1) {
-                            contentLayoutParams = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
-                        } else if (this.dataList.size() == 2){
-                            contentLayoutParams = new FrameLayout.LayoutParams(this.itemWidth / 2, this.itemHeight);
-                        }
 
                         view.getTexture().setLayoutParams(contentLayoutParams);
                         holder.contentLayout.setLayoutParams(contentLayoutParams);
