@@ -175,14 +175,7 @@ public class StudentRoomJobsTest extends AppTestSupport {
     @Test
     public void chatSendsTextEmojiAndPicturesShowsHistoryAndRefusesWhenGagged() throws Exception {
         // another student's message before this one enters comes as history
-        CCAtlasClient other = join(new CCAtlasClient(), ROOM, "S2", 1, "小红");
-        others.add(other);
-        await(() -> teacher() != null && other.isRoomLive());
-        other.chat().sendMsg("大家好");
-        enter();
-        room.findViewById(R.id.menu_chat_iv).performClick();
-        RecyclerView list = room.findViewById(R.id.room_chat_list);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = openChatAfterAnotherSays("大家好");
         assertEquals("大家好", chatText(list, 0));
 
         // text with an emoji comes back to the sender
@@ -237,14 +230,7 @@ public class StudentRoomJobsTest extends AppTestSupport {
 
     @Test
     public void chatLinkWithoutSchemeOpensAsWebPageAndOverlongFaceStaysText() throws Exception {
-        CCAtlasClient other = join(new CCAtlasClient(), ROOM, "S2", 1, "小红");
-        others.add(other);
-        await(() -> teacher() != null && other.isRoomLive());
-        other.chat().sendMsg("看 www.example.com [em_99999999999]");
-        enter();
-        room.findViewById(R.id.menu_chat_iv).performClick();
-        RecyclerView list = room.findViewById(R.id.room_chat_list);
-        await(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView list = openChatAfterAnotherSays("看 www.example.com [em_99999999999]");
         Spanned text = (Spanned) ((TextView) item(list, 0).findViewById(R.id.chat_item_content)).getText();
         assertEquals(0, text.getSpans(0, text.length(), ImageSpan.class).length);
         int link = text.toString().indexOf("www");
@@ -490,6 +476,19 @@ public class StudentRoomJobsTest extends AppTestSupport {
         }
         dialog.findViewById(R.id.id_vote_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Another student says text before this one enters; the chat opens with it as history. */
+    private RecyclerView openChatAfterAnotherSays(String text) throws Exception {
+        CCAtlasClient other = join(new CCAtlasClient(), ROOM, "S2", 1, "小红");
+        others.add(other);
+        await(() -> teacher() != null && other.isRoomLive());
+        other.chat().sendMsg(text);
+        enter();
+        room.findViewById(R.id.menu_chat_iv).performClick();
+        RecyclerView list = room.findViewById(R.id.room_chat_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        return list;
     }
 
     private static String chatText(RecyclerView list, int position) throws Exception {
