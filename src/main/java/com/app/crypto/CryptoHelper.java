@@ -4,6 +4,7 @@ import android.util.Base64;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -101,7 +102,14 @@ public class CryptoHelper {
                 }
             }
             SecretKey seed = kg.generateKey();
-            SecretKey seckey = new SecretKeySpec(seed.getEncoded(), algorithm);
+            byte[] keyBytes = seed.getEncoded();
+            if (key != null) {
+                // A SecureRandom seeded with the key does not give the same bytes twice, so the key
+                // bytes come from the key's SHA-256 instead, at the generated key's length.
+                byte[] rawKey = charset == null ? key.getBytes() : key.getBytes(charset);
+                keyBytes = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(rawKey), keyBytes.length);
+            }
+            SecretKey seckey = new SecretKeySpec(keyBytes, algorithm);
             Cipher cipher = Cipher.getInstance(algorithm);
             if (encrypt) {
                 cipher.init(Cipher.ENCRYPT_MODE, seckey);

@@ -53,6 +53,7 @@ public class DesAesUtil {
      *
      * @param sourceBytes 待解密密文字节
      * @return 解密后的明文字节
+     * @throws IllegalArgumentException 密文无效（长度或填充不对）时
      */
     public static byte[] decryptDes(byte[] sourceBytes) {
         byte[] destBytes = new byte[0];
@@ -66,6 +67,7 @@ public class DesAesUtil {
             cipher.init(Cipher.DECRYPT_MODE, key, sr);
             destBytes = cipher.doFinal(sourceBytes);
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
         return destBytes;
     }

@@ -11,7 +11,8 @@ import javax.crypto.spec.DESedeKeySpec;
 /**
  * DESede(TripleDES) 加解密。
  * <p>
- * 固定为 {@code DESede/ECB/NoPadding}。
+ * 固定为 {@code DESede/ECB/NoPadding}。失败时（如数据长度不是 8 的倍数、密钥无效）抛出
+ * IllegalArgumentException。
  * </p>
  */
 public class DesCipher {
@@ -43,6 +44,7 @@ public class DesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             result = cipher.doFinal(data);
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
         return result;
     }
@@ -57,6 +59,7 @@ public class DesCipher {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             result = cipher.doFinal(data);
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
         return result;
     }
@@ -70,6 +73,7 @@ public class DesCipher {
             cipher.init(Cipher.DECRYPT_MODE, key);
             result = cipher.doFinal(data);
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
         return result;
     }
@@ -84,6 +88,7 @@ public class DesCipher {
             cipher.init(Cipher.DECRYPT_MODE, key);
             result = cipher.doFinal(data);
         } catch (Exception e) {
+            throw new IllegalArgumentException(e);
         }
         return result;
     }

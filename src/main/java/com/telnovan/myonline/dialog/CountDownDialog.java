@@ -59,7 +59,8 @@ public class CountDownDialog extends BaseDialogFragment<IclassStartTestDialogBin
                     if (callback != null) {
                         callback.confirm();
                     }
-                    dismiss();
+                    // The count may end while the host is in the background with its state saved.
+                    dismissAllowingStateLoss();
                 }).subscribe();
     }
 

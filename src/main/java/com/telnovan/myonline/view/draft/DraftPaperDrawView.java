@@ -36,6 +36,9 @@ public class DraftPaperDrawView extends View
     private List<Path> savePath = new ArrayList<>();
     private List<Path> rebackPath = new ArrayList<>();
     private Map<Path, Paint> pathPaints = new HashMap<>();
+    // The PathBean each stroke of savePath stands for in PathBeanList, so undo and redo keep the
+    // two in step. Strokes from drawByData have none.
+    private Map<Path, PathBean> pathBeans = new HashMap<>();
     
     public List<Path> getSavePath()
     {
@@ -230,6 +233,7 @@ public class DraftPaperDrawView extends View
                 PathBean pathBean = new PathBean(allRequest, draftDrawHelper.getCurrentPenMode(),
                         draftDrawHelper.getPaintSize(), draftDrawHelper.getEraserPaintSize(), draftDrawHelper.getPaintColor());
                 PathBeanList.add(pathBean);
+                pathBeans.put(path, pathBean);
                 mRequestPath.clear();
         
                 break;
@@ -289,11 +293,16 @@ public class DraftPaperDrawView extends View
             if (data.getPenModel() == 2)
             {
                 mCanvas.drawPath(path, draftDrawHelper.getmEraserPaint());
+                pathPaints.put(path, new Paint(draftDrawHelper.getmEraserPaint()));
             }
             else
             {
                 mCanvas.drawPath(path, draftDrawHelper.getmPenPaint());
+                pathPaints.put(path, new Paint(draftDrawHelper.getmPenPaint()));
             }
+            // Kept as a saved stroke, so undo and redo rebuild it.
+            savePath.add(path);
+            pathBeans.put(path, data);
         }
         invalidate();
     }
@@ -353,18 +362,21 @@ public class DraftPaperDrawView extends View
         if (data.isR())
         {
             mCanvas.drawPath(path, draftDrawHelper.getmEraserPaint());
+            pathPaints.put(path, new Paint(draftDrawHelper.getmEraserPaint()));
         }
         else
         {
             mCanvas.drawPath(path, draftDrawHelper.getmPenPaint());
+            pathPaints.put(path, new Paint(draftDrawHelper.getmPenPaint()));
         }
+        savePath.add(path);
         
         invalidate();
     }
     
     
     /**
-     * Moves the most recently undone stroke back to savePath and rebuilds the bitmap from all
+     * Moves the most recently undone stroke (and its PathBean) back and rebuilds the bitmap from all
      * saved strokes with the paint each was drawn with.
      */
     public void redo()
@@ -387,6 +399,10 @@ public class DraftPaperDrawView extends View
         Path redoPath = rebackPath.get(rebackPath.size() - 1);
         savePath.add(redoPath);
         rebackPath.remove(redoPath);
+        if (pathBeans.containsKey(redoPath))
+        {
+            PathBeanList.add(pathBeans.get(redoPath));
+        }
         for (Path path : savePath)
         {
             mCanvas.drawPath(path, getStrokePaint(path));
@@ -396,7 +412,8 @@ public class DraftPaperDrawView extends View
     
     
     /**
-     * Starts a blank bitmap, moves the last saved stroke to rebackPath and redraws the remaining
+     * Starts a blank bitmap, moves the last saved stroke to rebackPath, drops its PathBean from
+     * PathBeanList and redraws the remaining
      * strokes with the paint each was drawn with. Eraser marks made during ACTION_MOVE are not in savePath, so
      * they do not survive the rebuild.
      */
@@ -417,6 +434,7 @@ public class DraftPaperDrawView extends View
             mCanvas.setBitmap(mBitmap);
             Path remove = savePath.remove(savePath.size() - 1);
             rebackPath.add(remove);
+            PathBeanList.remove(pathBeans.get(remove));
             for (int i = 0; i < savePath.size(); i++)
             {
                 Path path = savePath.get(i);

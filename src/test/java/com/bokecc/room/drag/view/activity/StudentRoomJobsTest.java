@@ -38,6 +38,7 @@ import com.bokecc.room.drag.view.interact.BrainStormDialog;
 import com.bokecc.room.drag.view.interact.CallNameDialog;
 import com.bokecc.room.drag.view.interact.VoteDialog;
 import com.bokecc.room.drag.view.interact.VoteResultDialog;
+import com.bokecc.room.drag.view.multimedia.doc.DocPaintSuperView;
 import com.bokecc.room.drag.view.video.CCTopView;
 import com.bokecc.sskt.base.CCAtlasClient;
 import com.bokecc.sskt.base.Classroom;
@@ -254,6 +255,15 @@ public class StudentRoomJobsTest extends AppTestSupport {
         assertEquals("y = kx + b", page.getCurrentData().get("D0001_0").getJSONObject(1).getString("text"));
         teacher().turnPage("D0001", "一次函数的图像.pdf", 4, host, ROOM, 2);
         await(() -> page.getCurrentPage() == 2);
+
+        // restored to a window, the doc sits where the teacher's message puts it
+        JSONObject window = new JSONObject().put("left", 0.25).put("top", 0.5).put("width", 0.5).put("height", 0.4);
+        teacher().client.sendDocOperator(new JSONObject().put("action", "dom_operate_message").put("value", new JSONObject()
+                .put("type", "docDone").put("operation", "zoomIn").put("rid", "D0001").put("receiveTime", System.currentTimeMillis() + 1)
+                .put("data", new JSONObject().put("display", 1).put("position", window))).toString());
+        DocPaintSuperView docWindow = find(room.boardView, DocPaintSuperView.class, v -> v.getVisibility() == View.VISIBLE);
+        await(() -> !docWindow.isFullScreen());
+        assertEquals(docWindow.getInWidth() / 2, ((ViewGroup.MarginLayoutParams) docWindow.getLayoutParams()).leftMargin);
 
         // allowed to draw, the student's stroke reaches the room
         teacher().client.switchAuthUserDraw(true, "S1");

@@ -2,8 +2,10 @@ package com.bokecc.room.drag.view.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -336,6 +338,8 @@ public class TeacherRoomJobsTest extends AppTestSupport {
         startClass();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ReplacementServer.start() + "media/V0002.mp3"),
                 new ShadowMediaPlayer.MediaInfo(90000, 0));
+        AudioManager audio = (AudioManager) room.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         fromLibrary(1, 0);
         await(() -> heard.toString().contains("\"handler\":\"play\""));
         assertTrue(heard.toString().contains("\"type\":\"audioMedia\""));
@@ -344,6 +348,8 @@ public class TeacherRoomJobsTest extends AppTestSupport {
         heard.clear();
         assertTrue(find(room.boardView, BaseInterMediaView.class, v -> true).findViewById(R.id.iv_top_close).performClick());
         await(() -> heard.toString().contains("\"handler\":\"close\""));
+        // the device's own volume is back once the media window is closed
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertNull(student("S23", "小兰", heard).getInteractBean().getAudio());
     }
 

@@ -617,12 +617,15 @@ public class DocPaintSuperView extends DragView {
         @Override
         public void restore(boolean isSend) {
             Tools.log(TAG, "===onRestore ");
-            // Restore resets the normal rectangle to the top-left quarter, e.g. 640×360 at 0,0 for
-            // a 1280×720 base.
-            setInLeft(0);
-            setInTop(0);
-            setInWidth(baseWidth / 2);
-            setInHeight(baseHeight / 2);
+            // The user's restore resets the normal rectangle to the top-left quarter, e.g. 640×360
+            // at 0,0 for a 1280×720 base. A restore from the room keeps the position that
+            // resetPosition or reShowDocView has just set.
+            if (isSend) {
+                setInLeft(0);
+                setInTop(0);
+                setInWidth(baseWidth / 2);
+                setInHeight(baseHeight / 2);
+            }
             setRestore(false);
             Tools.loge(TAG, "onRestore updateDocSuperView isLoadComplete :" + isLoadComplete());
             updateDocView(TOOL_ZOOM_IN, false, getInWidth(), getInHeight());

@@ -66,6 +66,8 @@ public abstract class BaseInterMediaView extends DragView {
     // last synced progress
     private int lastSeekProgress = 0;
     private AudioManager audioManager;
+    // The music-stream volume the device had before this view set its own.
+    private int savedVolume;
     private long lastTime;
     private boolean progressTimerRunning = false;
     /**
@@ -214,8 +216,10 @@ public abstract class BaseInterMediaView extends DragView {
         endTimeView = (TextView) findViewById(R.id.tv_bottom_small_layout_end);
         volumeLayout = (LinearLayout) findViewById(R.id.iv_bottom_layout_volume_ll);
         // Volume starts at half the system music-stream maximum and is applied to the device at
-        // once. For example, a maximum of 15 gives 7.
+        // once. For example, a maximum of 15 gives 7. The device's own volume is kept for
+        // restoreVolume.
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = maxVolume / 2;
         volumeSeekBar = (SeekBar) findViewById(R.id.sb__bottom_small_layout_volume);
@@ -357,18 +361,19 @@ public abstract class BaseInterMediaView extends DragView {
                 videoView.setVisibility(GONE);
             }
         }
-        // Once this is cleared, restoreVolume does nothing.
+        // The device volume is restored first; once this is cleared, restoreVolume does nothing.
         if (audioManager != null) {
+            restoreVolume(true);
             audioManager = null;
         }
     }
     // restore system volume
     public void restoreVolume(boolean forAll) {
-        // Re-applies the current music-stream volume and moves the volume bar to match.
+        // Puts back the music-stream volume the device had before this view and moves the volume
+        // bar to match.
         if (audioManager != null) {
-            int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
-            volumeSeekBar.setProgress(currentVolume);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+            volumeSeekBar.setProgress(savedVolume);
         }
     }
     // set media
